@@ -1,0 +1,48 @@
+package com.raldeno.tourism.main;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import butterknife.ButterKnife;
+
+import com.raldeno.tourism.R;
+import com.raldeno.tourism.base.view.UnSlideGridView;
+
+@SuppressWarnings("all")
+public class HomeAddTravelActivity$$ViewBinder<T extends HomeAddTravelActivity> implements ButterKnife.ViewBinder<T> {
+
+
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+
+        View view;
+        view = (View) finder.findRequiredView(source, R.id.edittext_content, "field 'edittextContent'");
+        target.edittextContent = (EditText) finder.castView(view, R.id.edittext_content, "field 'edittextContent'");
+
+        view = (View) finder.findRequiredView(source, R.id.grid_select, "field 'gridSelect'");
+        target.gridSelect = (UnSlideGridView) finder.castView(view, R.id.grid_select, "field 'gridSelect'");
+
+        view = (View) finder.findRequiredView(source, R.id.btnFinish, "field 'btnFinish'");
+        target.btnFinish = (Button) finder.castView(view, R.id.btnFinish, "field 'btnFinish'");
+
+        view = (View) finder.findRequiredView(source, R.id.layout, "field 'layout'");
+        target.layout = (LinearLayout) finder.castView(view, R.id.layout, "field 'layout'");
+
+
+    }
+
+
+    @Override
+    public void unbind(T target) {
+
+        target.edittextContent = null;
+        target.gridSelect = null;
+        target.btnFinish = null;
+        target.layout = null;
+
+
+    }
+
+}

@@ -1,0 +1,85 @@
+package com.raldeno.tourism.main;
+
+import android.os.Bundle;
+
+import com.raldeno.tourism.R;
+import com.raldeno.tourism.base.ui.BaseFragmentActivity;
+import com.raldeno.tourism.base.util.CommonUtil;
+import com.raldeno.tourism.base.util.ToastUtil;
+import com.squareup.timessquare.CalendarCellDecorator;
+import com.squareup.timessquare.CalendarPickerView;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+
+public class HomeCalendarViewActivity extends BaseFragmentActivity  {
+
+	private CalendarPickerView calendarView;
+	private ArrayList<String> info;  
+	public enum REFRESH {
+		REFRESH_INIT
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		setContentView(R.layout.common_calendarview);
+		super.onCreate(savedInstanceState);
+		setCommonTitle("\u884c\u7a0b\u5b89\u6392");
+		findViewById();
+		initdata();
+	}
+
+	public void findViewById() {
+		calendarView = (CalendarPickerView) findViewById(R.id.calendar_view);
+	}
+
+	public void initdata() {
+		Bundle bundle = new Bundle();
+		// The "list" extra holds date strings. It must be present, because initCalendar calls size
+		// on it.
+		info = mIntent.getStringArrayListExtra("list");
+		initCalendar();
+	}
+
+	public void initCalendar() {
+
+		Calendar nextYear = Calendar.getInstance();
+		// Dates can be shown from now up to 50 years ahead.
+		nextYear.add(Calendar.YEAR, 50);
+
+		Calendar today = Calendar.getInstance();
+		
+		ArrayList<Date> dates = new ArrayList<Date>();
+		int size = info.size();
+		if (size > 0) {
+			for (int i = 0; i < info.size(); i++) {
+				Date date = CommonUtil.transTimeToDate(info.get(i));
+				// Dates before the current moment are skipped, since they fall outside the range
+				// passed to init. Duplicates are dropped only when the times are exactly equal.
+				if (date.before(new Date(System.currentTimeMillis()))) {
+					continue;
+				}
+				if (!dates.contains(date))
+					dates.add(date);
+			}
+		} 
+		// With no upcoming dates, a toast is shown, but the empty calendar is still displayed.
+		if(dates.size() == 0){
+			ToastUtil.showToast(mContext, "\u8be5\u5bfc\u6e38\u6682\u65f6\u6ca1\u6709\u5b89\u6392");
+		}
+		calendarView.setDecorators(Collections.<CalendarCellDecorator> emptyList());
+		// MULTIPLE mode highlights every date at once, and displayOnly keeps the user from
+		// changing the selection.
+		calendarView.init(today.getTime(), nextYear.getTime()).inMode(CalendarPickerView.SelectionMode.MULTIPLE).withSelectedDates(dates).displayOnly();
+
+	}
+	
+	@Override
+	protected void onDestroy() {
+		finish();
+		super.onDestroy();
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.raldeno.tourism.main.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.raldeno.tourism.R;
+import com.raldeno.tourism.base.view.UnSlideListView;
+
+/**
+ * Binds textTourismFoot and listview by id. A missing id or a wrong view type throws.
+ */
+public class MyTourismFootAdapter$ViewHolder$$ViewBinder<T extends MyTourismFootAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.text_tourism_foot, "field 'textTourismFoot'");
+    target.textTourismFoot = (TextView) finder.castView(view, R.id.text_tourism_foot, "field 'textTourismFoot'");
+    view = finder.findRequiredView(source, R.id.listview, "field 'listview'");
+    target.listview = (UnSlideListView) finder.castView(view, R.id.listview, "field 'listview'");
+  }
+
+  /**
+   * Drops both view references.
+   */
+  @Override public void unbind(T target) {
+    target.textTourismFoot = null;
+    target.listview = null;
+  }
+}

@@ -1,0 +1,34 @@
+package com.raldeno.tourism.main.bean.rep;
+
+import com.raldeno.tourism.main.bean.Waiter;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class HomeWaiterPage implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	
+	private ArrayList<Waiter> listItems; // 跟随
+    /**
+     * totalCount is a String, so parse it before comparing it with listItems.size() when paging.
+     */
+    private String totalCount; // 当前总数
+
+    public ArrayList<Waiter> getListItems() {
+        return listItems;
+    }
+
+    public void setListItems(ArrayList<Waiter> listItems) {
+        this.listItems = listItems;
+    }
+
+    public String getTotalCount() {
+        return totalCount;
+    }
+
+    public void setTotalCount(String totalCount) {
+        this.totalCount = totalCount;
+    }
+
+}
