@@ -10,8 +10,8 @@ package com.raldeno.tourism.base.config;
  */
 public class RaldenoConfig {
 
-    // 服务器域名和根地址
-    public static String BASEROOT = "http://203.0.113.10:8080/chlywebservice/";
+    // 服务器域名和根地址，可由系统属性 raldeno.baseroot 指定
+    public static String BASEROOT = System.getProperty("raldeno.baseroot", "http://203.0.113.10:8080/chlywebservice/");
 
     // 是否开启调试模式，开启后可以查看日志
     public static boolean LOG = true;

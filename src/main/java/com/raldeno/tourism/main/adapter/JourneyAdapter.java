@@ -91,6 +91,7 @@ public class JourneyAdapter extends RaldenoAdapter {
 					intent.putExtra("url", ServerUrlConstant.LINE_SELECLINE.getMethod() + "id=" + getItem(position).getId() + "&plat=" + 1);
 					intent.putExtra("name", getItem(position).getLineName());
 					intent.putExtra("journey", "journey");
+					intent.putExtra("id", getItem(position).getId());
 					intent.putExtra("chatid_to", getItem(position).getWaiterId());
 					String chat_name_to;
 					// A null or empty waiter name is shown as "未认证用户".
