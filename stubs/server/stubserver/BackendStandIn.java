@@ -42,7 +42,7 @@ public class BackendStandIn {
     private static final int PAGE_SIZE = 15;
 
     private final HttpServer server;
-    private final JsonObject db;
+    private JsonObject db;
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Function<Map<String, String>, JsonObject>> api = new HashMap<>();
     private final Map<String, Function<Map<String, String>, String>> pages = new HashMap<>();
@@ -55,7 +55,6 @@ public class BackendStandIn {
     }
 
     public BackendStandIn(int port) throws IOException {
-        db = GSON.fromJson(Files.readString(Paths.get("stubs/server/seed.json")), JsonObject.class);
         account();
         home();
         waiters();
@@ -64,6 +63,13 @@ public class BackendStandIn {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext(ROOT, this::handle);
         server.start();
+        reset();
+    }
+
+    /** Back to the seed data: what the app wrote is forgotten. */
+    public synchronized void reset() throws IOException {
+        db = GSON.fromJson(Files.readString(Paths.get("stubs/server/seed.json")), JsonObject.class);
+        codes.clear();
         for (JsonElement travel : table("travels")) {
             travel.getAsJsonObject().addProperty("viewLink", root() + "line/selectData.do?id=" + str(travel.getAsJsonObject(), "id"));
         }

@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.raldeno.tourism.login.LoginActivity;
+
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +38,19 @@ public abstract class AppTest {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    @Before
+    public void resetBackend() throws IOException {
+        backend.reset();
+    }
+
+    /** Logs the seed user in through the login screen (J1). */
+    protected static void logIn() {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        type(login, R.id.edt_phone, "13800000001");
+        type(login, R.id.edt_pwd, "123456");
+        click(login, R.id.btn_login);
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

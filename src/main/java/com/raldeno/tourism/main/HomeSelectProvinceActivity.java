@@ -53,6 +53,10 @@ public class HomeSelectProvinceActivity extends BaseActivity {
 				if (rep != null && rep.getInfo() != null) {
 					list.clear();
 					list.addAll(rep.getInfo());
+					// 第一项代表全部，与 GoSelectProvinceActivity 一样去掉
+					if (!list.isEmpty()) {
+						list.remove(0);
+					}
 					adapter.notifyDataSetChanged();
 				}
 			}
