@@ -135,10 +135,6 @@ public class BackendStandIn {
             client.addProperty("password", p.get("password"));
             return ok("修改成功");
         });
-        api.put("client/selectByPhone.do", p -> {
-            JsonObject client = find("clients", "phone", p.get("phone"));
-            return client == null ? fail("该手机号尚未注册") : ok(client(client));
-        });
         pages.put("aboutus/selectAbout.do", p -> {
             JsonObject about = find("abouts", "id", p.get("id"));
             return about == null ? null : html(str(about, "title"), str(about, "content"), null);
@@ -617,7 +613,7 @@ public class BackendStandIn {
             if (split < 0) continue;
             String head = part.substring(0, split);
             String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
-            String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = head.replaceAll("(?s).*?name=\"([^\"]*)\".*", "$1");
             if (head.contains("filename=")) files.append(name).append(':').append(value.length()).append(',');
             else params.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }

@@ -45,12 +45,13 @@ public abstract class AppTest {
         backend.reset();
     }
 
-    /** Logs the seed user in through the login screen (J1). */
+    /** Logs the seed user in through the login screen (J1), leaving no started Intent behind. */
     protected static void logIn() {
         LoginActivity login = start(LoginActivity.class, new Intent());
         type(login, R.id.edt_phone, "13800000001");
         type(login, R.id.edt_pwd, "123456");
         click(login, R.id.btn_login);
+        next(login); // the main screen it opens: not started here
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

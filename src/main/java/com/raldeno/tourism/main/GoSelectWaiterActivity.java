@@ -112,7 +112,7 @@ public class GoSelectWaiterActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Search saves the typed text to history only for a logged-in user, then reloads
-                // from page 0 with the current area and sort.
+                // from page 0 with the current area, sort and the typed name.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (CheckLogin.isLogin()) {
                         save();
@@ -323,8 +323,8 @@ public class GoSelectWaiterActivity extends BaseActivity {
                 list.clear();
                 break;
         }
-        // REFRESH_SEARCH matches none of the branches below, so its request goes out with no
-        // parameters.
+        // REFRESH_SEARCH matches none of the branches below, so its request goes out with only
+        // the typed name, which every reload sends.
         requestParams.clear();
         String path = ServerUrlConstant.WAITER_SELECTPLANWAITERS.getMethod();
         if (refreshEnum.ordinal() == REFRESH.REFRESH_DOWN.ordinal()) {
@@ -432,6 +432,7 @@ public class GoSelectWaiterActivity extends BaseActivity {
 
             }
         }
+        requestParams.put("name", txt_search.getText().toString());
         raldenoAsyncTask.excutePosetRequest(path, requestParams, new RaldenoAsyncTask.ResultHandler() {
 
             public void callBackForServerSuccess(String result) {

@@ -494,7 +494,7 @@ public class HomeTravelDetailActivity extends BaseActivity {
                     } else if (!CommonUtil.isNull(mIntent.getStringExtra("intentfrom")) && payFlag == 1 && mIntent.getStringExtra("intentfrom").equals("tourismorder")) {
                         TourismApplication.getInstance().setOrderEnum(PrepareOrderEnum.PAY);
 
-                        orderPay.setId(TourismApplication.getInstance().getSysUser().getId());
+                        orderPay.setId(travel.getId());
                         orderPay.setJourneyId(travel.getJourneyId());
                         orderPay.setWaiterId(travel.getWaiterId());
                         WXpay(TourismApplication.getInstance().getSysUser().getId(), money, travel.getWaiterId(), travel.getJourneyId());

@@ -146,11 +146,9 @@ public class HomeTravelItemDetailActivity extends BaseActivity {
     public void phone(View view) {
         String phone = waiter.getPhone();
         if (TextUtils.isEmpty(phone)) {
-            if (!CommonUtil.isPhoneNumber(phone)) {
-                ToastUtil.showToast(getBaseContext(), "输入正确的手机号");
-            } else {
-                Toast.makeText(getBaseContext(), "暂时没有手机号码", Toast.LENGTH_SHORT).show();
-            }
+            Toast.makeText(getBaseContext(), "暂时没有手机号码", Toast.LENGTH_SHORT).show();
+        } else if (!CommonUtil.isPhoneNumber(phone)) {
+            ToastUtil.showToast(getBaseContext(), "输入正确的手机号");
         }else{
             //拨打电话
             CommonUtil.makePhone(waiter.getPhone(), this);

@@ -1,6 +1,7 @@
 package com.raldeno.tourism.main;
 
 import android.os.Bundle;
+import android.widget.GridView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -42,6 +43,17 @@ public class MyWaiterActivity extends BaseActivity{
 
     protected  void findViewById(){
         pullRGvi=(PullToRefreshGridView)this.findViewById(R.id.pullRGvi);
+        pullRGvi.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
+                refreshData(REFRESH.REFRESH_DOWN);
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
+                refreshData(REFRESH.REFRESH_UP);
+            }
+        });
     }
 
     public void initData(){
@@ -59,8 +71,8 @@ public class MyWaiterActivity extends BaseActivity{
     private HomeWaiterRep rep;
 
     /**
-     * INIT and DOWN reset to page 0 and clear the shown list. UP moves countpage forward by one
-     * before the request is built.
+     * INIT and DOWN reset to page 0 and clear the shown list. UP asks for countpage, which the
+     * last full page already moved forward.
      */
     public void refreshData(REFRESH refreshEnum) {
         switch (refreshEnum) {
@@ -68,9 +80,6 @@ public class MyWaiterActivity extends BaseActivity{
             case REFRESH_DOWN:
                 countpage = 0;
                 list.clear();
-                break;
-            case REFRESH_UP:
-                countpage += 1;
                 break;
         }
         requestParams.clear();

@@ -48,13 +48,16 @@ public class RaldenoAsyncTask {
             return;
         } else {
             WaitingDialogControll.showWaitingDialog(context);
+            // 页面紧接着会为下一个请求改写同一个参数表，先复制一份
+            final HashMap<String, String> mapCopy = map == null ? null : new HashMap<String, String>(map);
+            final HashMap<String, String> filemapCopy = filemap == null ? null : new HashMap<String, String>(filemap);
             new AsyncTask<Void, Void, String>() {
                 @Override
                 protected String doInBackground(Void... params) {
                     String result = null;
                     try {
-                        result = filemap == null ? HttpUtil.sendPOSTForString(method, map, RaldenoConfig.ENCODING)
-                                                 : HttpUtil.sendPOSTWithFilesForString(method, filemap, map, RaldenoConfig.ENCODING);
+                        result = filemapCopy == null ? HttpUtil.sendPOSTForString(method, mapCopy, RaldenoConfig.ENCODING)
+                                                     : HttpUtil.sendPOSTWithFilesForString(method, filemapCopy, mapCopy, RaldenoConfig.ENCODING);
                     } catch (HttpException e) {
                     }
                     return result;

@@ -103,7 +103,9 @@ public class WaiterAdapter extends RaldenoAdapter {
         imageUtility.showImage(getItem(position).getIcon(), vh.img_logo);
 
         // Restores the checked state from the model, since a recycled checkbox still shows the
-        // previous row's state.
+        // previous row's state. The previous row's listener is taken off first, or it would flip
+        // that row's flag.
+        vh.image_select.setOnCheckedChangeListener(null);
         if (getItem(position).isCheck()) {
             vh.image_select.setChecked(true);
         } else {

@@ -102,7 +102,8 @@ public class WaiterGoselectAdapter extends RaldenoAdapter {
         imageUtility.showImage(getItem(position).getIcon(), vh.img_logo);
 
         // Restores the checked state from the model, since a recycled checkbox still shows the
-        // previous row's state.
+        // previous row's state. That row's listener is dropped first, so it does not hear this.
+        vh.image_select.setOnCheckedChangeListener(null);
         if (getItem(position).isCheck()) {
             vh.image_select.setChecked(true);
         } else {
