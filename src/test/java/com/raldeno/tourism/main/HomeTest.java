@@ -66,12 +66,13 @@ public class HomeTest extends AppTest {
         assertFalse(fragment(main, MyFragment.class).isHidden());
     }
 
-    /** J8: a newer version downloads with the progress bar, then is offered for install. */
+    /** J8: a newer version than the app's downloads with the progress bar, then is offered for install. */
     @Test
     public void newerVersionDownloads() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.raldeno.tourism").versionCode = 0;
         TourismMainActivity main = home();
         UpdateVersionAlertDialog dialog = updateDialog();
-        assertEquals("发现新版本1.1\n修复已知问题", dialog.getvTitle().getText().toString());
+        assertEquals("发现新版本1.0\n修复已知问题", dialog.getvTitle().getText().toString());
         for (int i = 0; i < 100 && dialog.isShowing(); i++) {
             ((ShadowPausedLooper) Shadow.extract(getMainLooper())).poll(100);
             shadowOf(getMainLooper()).idle();
@@ -85,7 +86,6 @@ public class HomeTest extends AppTest {
     /** J8: the app's own version shows nothing. */
     @Test
     public void sameVersionShowsNothing() {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.raldeno.tourism").versionCode = 2;
         home();
         assertNull(updateDialog());
     }
@@ -116,7 +116,7 @@ public class HomeTest extends AppTest {
         TourismMainActivity main = home();
         assertEquals("路线名称:千岛湖两日游", text(main.findViewById(R.id.lly_hava), R.id.txt_luxianname));
         click(main, R.id.rly_zixun);
-        assertEquals("tel:13900000002", screen(main).getDataString());
+        assertEquals("tel:13900000002", next(main).getDataString());
         String[][] cases = {{"", "暂时没有手机号码"}, {"12345", "输入正确的手机号"}, {null, "用户信息过期"}};
         for (String[] c : cases) {
             if (c[0] == null) backend.table("travels").get(1).getAsJsonObject().addProperty("waiterId", "");
@@ -247,19 +247,13 @@ public class HomeTest extends AppTest {
         return start(TourismMainActivity.class, new Intent());
     }
 
-    /** The last screen started, past the update's install request. */
-    private static Intent screen(Activity activity) {
-        Intent intent = next(activity);
-        while (intent != null && Intent.ACTION_VIEW.equals(intent.getAction())) intent = next(activity);
-        return intent;
-    }
 
     private static <T extends Activity> T follow(Activity from, Class<T> type) {
         return start(type, opened(from, type));
     }
 
     private static Intent opened(Activity activity, Class<?> type) {
-        Intent intent = screen(activity);
+        Intent intent = next(activity);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return intent;
     }

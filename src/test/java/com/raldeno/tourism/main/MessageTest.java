@@ -177,7 +177,7 @@ public class MessageTest extends AppTest {
         return started(main, ChatActivity.class);
     }
 
-    /** The next Intent the main screen started for that screen (the update check may start the installer in between). */
+    /** The next Intent the main screen started for that screen. */
     private static Intent started(TourismMainActivity main, Class<?> screen) {
         for (Intent intent = next(main); intent != null; intent = next(main)) {
             if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {

@@ -173,8 +173,8 @@ public class WaiterTest extends AppTest {
         assertEquals("等级最高", text(select, R.id.txt_sort));
         assertEquals("黄强", ((Waiter) gv.getAdapter().getItem(0)).getRealname());
 
-        // the code hides the search bar (lly_control): its field is driven as the keyboard's search key would
         TextView search = select.findViewById(R.id.txt_search);
+        assertTrue(search.isShown());
         search.setText("张伟");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         awaitReplies();
