@@ -17,7 +17,7 @@ import com.raldeno.tourism.base.util.ToastUtil;
 
 /**
  * <pre>
- * 描 述：注册页面，获取验证码后用手机号、验证码和密码注册
+ * 描 述：注册页面，获取验证码后用手机号、验证码和密码注册（忘记密码页面同此）
  * </pre>
  */
 public class RegisterActivity extends BaseActivity {
@@ -25,7 +25,7 @@ public class RegisterActivity extends BaseActivity {
 	private EditText edt_code;
 	private EditText edt_pwd;
 	private Button btn_code;
-	private Button btn_regedit;
+	private Button btn_commit;
 	private TextView txt_statement;
 
 	@Override
@@ -54,8 +54,8 @@ public class RegisterActivity extends BaseActivity {
 				}
 			}
 		});
-		btn_regedit = (Button) findViewById(R.id.btn_regedit);
-		btn_regedit.setOnClickListener(new View.OnClickListener() {
+		btn_commit = (Button) findViewById(R.id.btn_commit);
+		btn_commit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				String phone = edt_phone.getText().toString();
@@ -70,7 +70,7 @@ public class RegisterActivity extends BaseActivity {
 				} else if (CommonUtil.isNull(pwd)) {
 					ToastUtil.showToast(mContext, "请输入密码");
 				} else {
-					regedit(phone, code, pwd);
+					commit(phone, code, pwd);
 				}
 			}
 		});
@@ -86,11 +86,26 @@ public class RegisterActivity extends BaseActivity {
 		});
 	}
 
-	/** 获取注册验证码 */
+	/** 获取验证码的接口 */
+	protected ServerUrlConstant codeMethod() {
+		return ServerUrlConstant.LG_CODE;
+	}
+
+	/** 提交的接口 */
+	protected ServerUrlConstant commitMethod() {
+		return ServerUrlConstant.LG_REGEDIT;
+	}
+
+	/** 提交成功的提示 */
+	protected String commitDone() {
+		return "注册成功";
+	}
+
+	/** 获取验证码 */
 	private void getCode(String phone) {
 		requestParams.clear();
 		requestParams.put("phone", phone);
-		raldenoAsyncTask.excutePosetRequest(ServerUrlConstant.LG_CODE.getMethod(), requestParams,
+		raldenoAsyncTask.excutePosetRequest(codeMethod().getMethod(), requestParams,
 				new RaldenoAsyncTask.ResultHandler() {
 					@Override
 					public void callBackForServerSuccess(String result) {
@@ -99,17 +114,17 @@ public class RegisterActivity extends BaseActivity {
 				});
 	}
 
-	/** 注册，成功后回到登录页面 */
-	private void regedit(String phone, String code, String pwd) {
+	/** 提交，成功后回到登录页面 */
+	private void commit(String phone, String code, String pwd) {
 		requestParams.clear();
 		requestParams.put("phone", phone);
 		requestParams.put("code", code);
 		requestParams.put("password", pwd);
-		raldenoAsyncTask.excutePosetRequest(ServerUrlConstant.LG_REGEDIT.getMethod(), requestParams,
+		raldenoAsyncTask.excutePosetRequest(commitMethod().getMethod(), requestParams,
 				new RaldenoAsyncTask.ResultHandler() {
 					@Override
 					public void callBackForServerSuccess(String result) {
-						ToastUtil.showToast(mContext, "注册成功");
+						ToastUtil.showToast(mContext, commitDone());
 						finish();
 					}
 				});

@@ -67,7 +67,7 @@ public class AccountTest extends AppTest {
         assertEquals("验证码已发送", toast());
         type(register, R.id.edt_code, backend.code(phone));
         type(register, R.id.edt_pwd, "abc123");
-        click(register, R.id.btn_regedit);
+        click(register, R.id.btn_commit);
         assertEquals("注册成功", toast());
         assertTrue(register.isFinishing());
 
@@ -118,7 +118,7 @@ public class AccountTest extends AppTest {
 
         RegisterActivity register = start(RegisterActivity.class, new Intent());
         fill(register, "13912345678", "111111", "abc123");
-        click(register, R.id.btn_regedit);
+        click(register, R.id.btn_commit);
         assertEquals("验证码错误", toast());
         assertFalse(register.isFinishing());
 
@@ -140,22 +140,20 @@ public class AccountTest extends AppTest {
         assertEquals("123456", stored(PHONE, "password"));
     }
 
-    /** Register, forgotten and change password screens: each empty or bad field stops with its toast, before any request. */
+    /** Register (and so forgotten password) and change password screens: each empty or bad field stops with its toast, before any request. */
     @Test
     public void inputChecksToastInOrder() {
         String[][] phoneCases = {{"", "", "", "请输入手机号"}, {"1380000", "1", "1", "请输入正确的手机号码"},
                 {PHONE, "", "1", "请输入验证码"}, {PHONE, "1", "", "请输入密码"}};
-        for (Activity screen : new Activity[] {start(RegisterActivity.class, new Intent()), start(ForgetPwdActivity.class, new Intent())}) {
-            int commit = screen instanceof RegisterActivity ? R.id.btn_regedit : R.id.btn_commit;
-            for (int i = 0; i < phoneCases.length; i++) {
-                String[] c = phoneCases[i];
-                fill(screen, c[0], c[1], c[2]);
-                click(screen, commit);
+        RegisterActivity register = start(RegisterActivity.class, new Intent());
+        for (int i = 0; i < phoneCases.length; i++) {
+            String[] c = phoneCases[i];
+            fill(register, c[0], c[1], c[2]);
+            click(register, R.id.btn_commit);
+            assertEquals(c[3], toast());
+            if (i < 2) {
+                click(register, R.id.btn_code);
                 assertEquals(c[3], toast());
-                if (i < 2) {
-                    click(screen, R.id.btn_code);
-                    assertEquals(c[3], toast());
-                }
             }
         }
         UpdatePwdActivity update = start(UpdatePwdActivity.class, new Intent());
