@@ -1,23 +1,19 @@
 package com.raldeno.tourism.main;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldeno.tourism.R;
-import com.raldeno.tourism.base.adapt.RaldenoAdapter;
 import com.raldeno.tourism.base.asynctask.RaldenoAsyncTask;
 import com.raldeno.tourism.base.constant.ServerUrlConstant;
 import com.raldeno.tourism.base.ui.BaseActivity;
 import com.raldeno.tourism.base.util.JsonUtility;
+import com.raldeno.tourism.main.adapter.MyTourismOrderAdapter;
 import com.raldeno.tourism.main.bean.Travel;
 import com.raldeno.tourism.main.bean.rep.HomeWaiterWorkHistoryRep;
 
@@ -30,7 +26,7 @@ import java.util.ArrayList;
  */
 public class HomeSearchHistoryOrderActivity extends BaseActivity {
     private PullToRefreshListView pullRLvi;
-    private HistoryAdapter historyAdapter;
+    private MyTourismOrderAdapter historyAdapter;
     private ArrayList<Travel> list = new ArrayList<Travel>();
     /**
      * Zero-based index of the next page to request.
@@ -56,7 +52,7 @@ public class HomeSearchHistoryOrderActivity extends BaseActivity {
                 refreshData(REFRESH.REFRESH_UP);
             }
         });
-        historyAdapter = new HistoryAdapter(mContext);
+        historyAdapter = new MyTourismOrderAdapter(mContext, list);
         pullRLvi.setAdapter(historyAdapter);
         pullRLvi.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -124,60 +120,5 @@ public class HomeSearchHistoryOrderActivity extends BaseActivity {
 
     public enum REFRESH {
         REFRESH_INIT, REFRESH_UP, REFRESH_DOWN
-    }
-
-    /**
-     * 每行：路线名称、出发日期
-     */
-    class HistoryAdapter extends RaldenoAdapter {
-
-        HistoryAdapter(Activity activity) {
-            super(activity);
-        }
-
-        @Override
-        public boolean isEmpty() {
-            return list.isEmpty();
-        }
-
-        @Override
-        public int getCount() {
-            return list.size() > 0 ? list.size() : VIEWTYPE_EMPTY;
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return list.size() > 0 ? list.get(position) : null;
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (isEmpty()) {
-                return getEmptyView(parent);
-            }
-            ViewHolder vh;
-            if (convertView == null || convertView.getTag(R.id.VIEWTYPE_NORMAL) == null) {
-                convertView = LayoutInflater.from(mContext).inflate(R.layout.home_search_history_order_item, null);
-                vh = new ViewHolder();
-                vh.txt_name = (TextView) convertView.findViewById(R.id.txt_name);
-                vh.txt_time = (TextView) convertView.findViewById(R.id.txt_time);
-                convertView.setTag(R.id.VIEWTYPE_NORMAL, vh);
-            } else {
-                vh = (ViewHolder) convertView.getTag(R.id.VIEWTYPE_NORMAL);
-            }
-            Travel travel = list.get(position);
-            vh.txt_name.setText("路线名称：" + travel.getJourneyName());
-            vh.txt_time.setText(travel.getArriveDate());
-            return convertView;
-        }
-
-        class ViewHolder {
-            TextView txt_name, txt_time;
-        }
     }
 }

@@ -142,7 +142,7 @@ public class WaiterTest extends AppTest {
         int first = list.getHeaderViewsCount();
         assertEquals("t1", ((Travel) list.getItemAtPosition(first)).getId());
         View row = list.getAdapter().getView(first + 1, null, list);
-        assertEquals("路线名称：西湖一日游", text(row, R.id.txt_name));
+        assertEquals("路线名称：西湖一日游", text(row, R.id.text_des));
         list.performItemClick(row, first + 1, first + 1);
         Intent detail = next(orders);
         assertEquals(HomeTravelItemDetailActivity.class.getName(), detail.getComponent().getClassName());
