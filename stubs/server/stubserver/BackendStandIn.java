@@ -115,6 +115,9 @@ public class BackendStandIn {
             if (find("clients", "phone", p.get("phone")) != null) return fail("该手机号已注册");
             if (!checkCode(p)) return fail("验证码错误");
             JsonObject client = record("c");
+            for (String key : table("clients").get(0).getAsJsonObject().keySet()) {
+                if (!client.has(key)) client.addProperty(key, "");
+            }
             client.addProperty("phone", p.get("phone"));
             client.addProperty("password", p.get("password"));
             client.addProperty("nick", p.get("phone"));

@@ -56,6 +56,12 @@ public class CommonWebViewActivity extends BaseActivity {
 		btn_ask.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (!CheckLogin.isLogin()) {
+					ToastUtil.showToast(mContext, "请先登录");
+					TourismApplication.getInstance().setGotoLogin(true);
+					startActivity(new Intent(mContext, LoginActivity.class));
+					return;
+				}
 				Intent intent = new Intent(mContext, ChatActivity.class);
 				intent.putExtra("chatid_to", mIntent.getStringExtra("chatid_to"));
 				intent.putExtra("chat_name_to", mIntent.getStringExtra("chat_name_to"));

@@ -2,6 +2,7 @@ package com.raldeno.tourism.login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.easemob.chat.EMChat;
@@ -46,7 +47,7 @@ public class AccountTest extends AppTest {
         assertOpensMain(login);
     }
 
-    /** J3: a code, then phone + code + password register the user, who can then log in; the statement page opens. */
+    /** J3: a code, then phone + code + password register the user, who can then log in and open the "my" tab; the statement page opens. */
     @Test
     public void registerThenLogIn() throws Exception {
         LoginActivity login = start(LoginActivity.class, new Intent());
@@ -73,6 +74,10 @@ public class AccountTest extends AppTest {
 
         assertOpensMain(logIn(phone, "abc123"));
         assertEquals(stored(phone, "id"), TourismApplication.getInstance().getSysUser().getId());
+        TourismMainActivity main = start(TourismMainActivity.class, new Intent());
+        click(main, R.id.rdoBtn_my);
+        View my = main.getSupportFragmentManager().findFragmentById(R.id.fly_content).getView();
+        assertEquals(phone + " 岁", text(my, R.id.txt_name) + " " + text(my, R.id.txt_age));
     }
 
     /** J4: a code sent to the phone sets a new password, which then logs in. */

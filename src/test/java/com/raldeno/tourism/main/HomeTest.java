@@ -216,7 +216,7 @@ public class HomeTest extends AppTest {
         assertEquals(backend.root() + "store/selectDetail.do?id=s3&plat=1", url(page));
     }
 
-    /** J15, J17: the journey list (a short page) opens a journey's page; it asks the waiter, and plans after a login. */
+    /** J15, J17: the journey list (a short page) opens a journey's page; it asks the waiter and plans, each after a login. */
     @Test
     public void journeyPageAsksWaiterAndMakesPlan() {
         TourismMainActivity main = home();
@@ -228,13 +228,15 @@ public class HomeTest extends AppTest {
         CommonWebViewActivity page = follow(journeys, CommonWebViewActivity.class);
         assertEquals("千岛湖两日游", title(page));
         assertEquals(backend.root() + "line/selectLine.do?id=j2&plat=1", url(page));
+        for (int guestButton : new int[] {R.id.btn_ask, R.id.btn_plan}) {
+            click(page, guestButton);
+            assertEquals("请先登录", toast());
+            opened(page, LoginActivity.class);
+        }
+        logIn();
         click(page, R.id.btn_ask);
         Intent chat = opened(page, ChatActivity.class);
         assertEquals("w2王芳13900000002", chat.getStringExtra("userId") + chat.getStringExtra("chat_name_to") + chat.getStringExtra("chatid_to_phone"));
-        click(page, R.id.btn_plan);
-        assertEquals("请先登录", toast());
-        opened(page, LoginActivity.class);
-        logIn();
         click(page, R.id.btn_plan);
         Intent go = opened(page, GoSelectWaiterActivity.class);
         assertEquals("p1", go.getStringExtra("area"));

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.raldeno.tourism.R;
 
 /**
  * <pre>
@@ -22,6 +23,9 @@ public class ImageUtility {
             DisplayImageOptions options = new DisplayImageOptions.Builder()
                     .cacheInMemory(true)
                     .cacheOnDisk(true)
+                    .showImageOnLoading(R.mipmap.img_none)
+                    .showImageForEmptyUri(R.mipmap.img_none)
+                    .showImageOnFail(R.mipmap.img_none)
                     .build();
             imageLoader.init(new ImageLoaderConfiguration.Builder(context.getApplicationContext())
                     .defaultDisplayImageOptions(options)
