@@ -56,10 +56,7 @@ public class CommonWebViewActivity extends BaseActivity {
 		btn_ask.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!CheckLogin.isLogin()) {
-					ToastUtil.showToast(mContext, "请先登录");
-					TourismApplication.getInstance().setGotoLogin(true);
-					startActivity(new Intent(mContext, LoginActivity.class));
+				if (gotoLogin()) {
 					return;
 				}
 				Intent intent = new Intent(mContext, ChatActivity.class);
@@ -74,15 +71,22 @@ public class CommonWebViewActivity extends BaseActivity {
 		btn_plan.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!CheckLogin.isLogin()) {
-					ToastUtil.showToast(mContext, "请先登录");
-					TourismApplication.getInstance().setGotoLogin(true);
-					startActivity(new Intent(mContext, LoginActivity.class));
-				} else {
+				if (!gotoLogin()) {
 					insertPlan();
 				}
 			}
 		});
+	}
+
+	/** 未登录时提示并去登录，返回 true */
+	private boolean gotoLogin() {
+		if (CheckLogin.isLogin()) {
+			return false;
+		}
+		ToastUtil.showToast(mContext, "请先登录");
+		TourismApplication.getInstance().setGotoLogin(true);
+		startActivity(new Intent(mContext, LoginActivity.class));
+		return true;
 	}
 
 	/** 用该路线制定出行计划，成功后去选择导游 */
