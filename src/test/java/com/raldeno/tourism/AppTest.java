@@ -5,21 +5,25 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.raldeno.tourism.login.LoginActivity;
+import com.raldeno.tourism.main.OrderPayActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
 import stubserver.BackendStandIn;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
@@ -95,5 +99,25 @@ public abstract class AppTest {
 
     protected static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Waits (5 s at most) for the toast that another thread posts, as ALipayUtil's does. */
+    protected static String awaitToast(String expected) {
+        for (int i = 0; i < 50 && !expected.equals(toast()); i++) {
+            ((ShadowPausedLooper) shadowOf(getMainLooper())).poll(100);
+            shadowOf(getMainLooper()).idle();
+        }
+        return toast();
+    }
+
+    /** J26's pay screen: its first tap only loads the waiter; WeChat is not installed and Alipay is not paid. */
+    protected static void assertPayNotMade(OrderPayActivity pay) {
+        click(pay, R.id.btn_pay);
+        assertEquals("正在获取用户信息", toast());
+        click(pay, R.id.btn_pay);
+        assertEquals("微信版本不支持或者没有微信", toast());
+        ((RadioButton) pay.findViewById(R.id.rdo_zhifubao)).setChecked(true);
+        click(pay, R.id.btn_pay);
+        assertEquals("支付取消", awaitToast("支付取消"));
     }
 }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
@@ -60,13 +59,7 @@ public class MessageTest extends AppTest {
         ChatActivity chat = start(ChatActivity.class, next(travelDetail(), R.id.rdoBtn_ask));
         assertEquals("李明", text(chat.getWindow().getDecorView(), R.id.txt_comm_head_title));
         OrderPayActivity pay = start(OrderPayActivity.class, next(chat, R.id.txt_comm_head_rght));
-        click(pay, R.id.btn_pay);
-        assertEquals("正在获取用户信息", toast());
-        click(pay, R.id.btn_pay);
-        assertEquals("微信版本不支持或者没有微信", toast());
-        ((RadioButton) pay.findViewById(R.id.rdo_zhifubao)).setChecked(true);
-        click(pay, R.id.btn_pay);
-        assertEquals("支付取消", awaitToast("支付取消"));
+        assertPayNotMade(pay);
     }
 
     /** J37: the chat tab lists the chat with the unread count and reopens it; the system tab lists, deletes by swipe and opens messages. */
@@ -226,18 +219,5 @@ public class MessageTest extends AppTest {
             list.dispatchTouchEvent(MotionEvent.obtain(time, time += 10, move[0], move[1], y, 0));
         }
         shadowOf(getMainLooper()).idle();
-    }
-
-    /** ALipayUtil answers from its own thread: runs the main looper until its toast shows, as awaitReplies does. */
-    private static String awaitToast(String expected) {
-        for (int i = 0; i < 250 && !expected.equals(toast()); i++) {
-            shadowOf(getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        return toast();
     }
 }

@@ -28,7 +28,6 @@ import com.raldeno.tourism.wxapi.WXPayEntryActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.io.File;
 import java.net.URL;
@@ -38,7 +37,6 @@ import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -154,13 +152,7 @@ public class RouteTest extends AppTest {
         ChatActivity chat = start(ChatActivity.class, next(item));
         click(chat, R.id.txt_comm_head_rght);
         OrderPayActivity pay = start(OrderPayActivity.class, next(chat));
-        click(pay, R.id.btn_pay);
-        assertEquals("正在获取用户信息", toast());
-        click(pay, R.id.btn_pay);
-        assertEquals("微信版本不支持或者没有微信", toast());
-        ((RadioButton) pay.findViewById(R.id.rdo_zhifubao)).setChecked(true);
-        click(pay, R.id.btn_pay);
-        assertEquals("支付取消", awaitToast("支付取消"));
+        assertPayNotMade(pay);
     }
 
     /** J27: the route page's button -> HomeAddTravelActivity -> two pictures and a text -> the stand-in keeps the note. */
@@ -218,15 +210,6 @@ public class RouteTest extends AppTest {
     private static void pressOk() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         awaitReplies();
-    }
-
-    /** Waits (5 s at most) for the toast that ALipayUtil's thread posts. */
-    private static String awaitToast(String expected) {
-        for (int i = 0; i < 50 && !expected.equals(toast()); i++) {
-            ((ShadowPausedLooper) shadowOf(getMainLooper())).poll(100);
-            shadowOf(getMainLooper()).idle();
-        }
-        return toast();
     }
 
     /** The page the screen's WebView loaded, as the stand-in serves it. */
