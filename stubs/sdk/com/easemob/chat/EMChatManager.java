@@ -53,6 +53,10 @@ public class EMChatManager {
         listeners.add(listener);
     }
 
+    public void unregisterEventListener(EMEventListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Stores the message in the conversation with its receiver; fails when nobody is logged in. */
     public void sendMessage(EMMessage message, EMCallBack callback) {
         if (currentUser == null) {

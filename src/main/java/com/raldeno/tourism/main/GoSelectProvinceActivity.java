@@ -123,11 +123,14 @@ public class GoSelectProvinceActivity extends BaseActivity {
 	}
 
 	public void refreshData() {
-		// The shared request params and both lists are cleared before every request. The adapter
-		// is only replaced when a response arrives.
+		// The shared request params and both lists are cleared before every request, and the shown
+		// adapter is told so. The adapter is only replaced when a response arrives.
 		requestParams.clear();
 		infoCity.clear();
 		info.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		String path = ServerUrlConstant.AREA_SELECTAREA.getMethod();
 		switch (currentIndex) {
 		case REFRESH_City:
@@ -143,11 +146,15 @@ public class GoSelectProvinceActivity extends BaseActivity {
 		default:
 			break;
 		}
+		final REFRESH requestIndex = currentIndex;
 		raldenoAsyncTask.excutePosetRequest(path, requestParams, new RaldenoAsyncTask.ResultHandler() {
 
 			@Override
 			public void callBackForServerSuccess(String result) {
-				// The response is parsed by currentIndex as it is when the response arrives.
+				// A response for a level that was left before it arrived is dropped.
+				if (requestIndex != currentIndex) {
+					return;
+				}
 				switch (currentIndex) {
 				case REFRESH_City:
 					repCity = JsonUtility.fromJson(result, HomeSelectCityRep.class);
@@ -231,7 +238,7 @@ public class GoSelectProvinceActivity extends BaseActivity {
 		@Override
 		public int getCount() {
 			// An empty list reports VIEWTYPE_EMPTY rows so that getView can draw the empty view.
-			return list.size() > 0 ? list.size() : VIEWTYPE_EMPTY;
+			return list != null && list.size() > 0 ? list.size() : VIEWTYPE_EMPTY;
 		}
 
 		@Override

@@ -271,8 +271,8 @@ public class GoSelectWaiterActivity extends BaseActivity {
         if (!CommonUtil.isNull(text)) {
             String searchhistory = TourismApplication.getInstance().getSearchHistory(CheckLogin.client.getId());
             // History is one comma-terminated string per client id, e.g. "hotel,lake,". Text is
-            // appended only when "text," is not already in it.
-            if (!searchhistory.contains(text + ",")) {
+            // appended only when it is not already one of its entries.
+            if (!("," + searchhistory).contains("," + text + ",")) {
                 StringBuilder builder = new StringBuilder(searchhistory);
                 builder.append(text + ",");
                 TourismApplication.getInstance().setSearchHistory(builder.toString(), CheckLogin.client.getId());
@@ -321,6 +321,7 @@ public class GoSelectWaiterActivity extends BaseActivity {
                 // REFRESH_UP keeps the list and appends the next page to it.
                 countpage = 0;
                 list.clear();
+                waiterAdapter.notifyDataSetChanged();
                 break;
         }
         // REFRESH_SEARCH matches none of the branches below, so its request goes out with only

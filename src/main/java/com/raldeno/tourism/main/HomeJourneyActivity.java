@@ -59,6 +59,7 @@ public class HomeJourneyActivity extends BaseActivity {
         if (refreshEnum != REFRESH.REFRESH_UP) {
             countpage = 0;
             list.clear();
+            journeyAdapter.notifyDataSetChanged();
         }
         requestParams.clear();
         if (!CommonUtil.isNull(cityId)) {

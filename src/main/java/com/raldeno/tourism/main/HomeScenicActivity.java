@@ -117,6 +117,7 @@ public class HomeScenicActivity extends BaseActivity {
         if (refreshEnum != REFRESH.REFRESH_UP) {
             countpage = 0;
             list.clear();
+            storeProAdapter.notifyDataSetChanged();
         }
         requestParams.clear();
         requestParams.put("category", category);

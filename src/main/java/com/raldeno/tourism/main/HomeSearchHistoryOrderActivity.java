@@ -78,6 +78,7 @@ public class HomeSearchHistoryOrderActivity extends BaseActivity {
         if (refreshEnum != REFRESH.REFRESH_UP) {
             countpage = 0;
             list.clear();
+            historyAdapter.notifyDataSetChanged();
         }
         requestParams.clear();
         requestParams.put("id", id);

@@ -86,7 +86,7 @@ public class HomeSelectProvinceActivity extends BaseActivity {
 
 		@Override
 		public int getCount() {
-			return list.size() > 0 ? list.size() : VIEWTYPE_EMPTY;
+			return list != null && list.size() > 0 ? list.size() : VIEWTYPE_EMPTY;
 		}
 
 		@Override

@@ -60,6 +60,7 @@ public class HomeWaiterActivity extends BaseActivity {
         if (refreshEnum != REFRESH.REFRESH_UP) {
             countpage = 0;
             list.clear();
+            waiterAdapter.notifyDataSetChanged();
         }
         requestParams.clear();
         if (!CommonUtil.isNull(cityId)) {

@@ -55,6 +55,13 @@ public class MsgFragment extends BaseFragment {
 
 	// 接口
 	private EaseUI easeUI;
+	private EMEventListener eventListener; // 本视图注册的消息监听
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		// setFragmentSelect adds the children again, so saved ones are not restored under them.
+		super.onCreate(null);
+	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -140,7 +147,7 @@ public class MsgFragment extends BaseFragment {
 		// New messages are passed to the EaseUI notifier and then refresh the list. Offline
 		// messages and list changes only refresh it.
 		EMChatManager.getInstance().registerEventListener(
-				new EMEventListener() {
+				eventListener = new EMEventListener() {
 					@SuppressWarnings("unused")
 					@Override
 					public void onEvent(EMNotifierEvent event) {
@@ -164,6 +171,13 @@ public class MsgFragment extends BaseFragment {
 						}
 					}
 				});
+	}
+
+	@Override
+	public void onDestroyView() {
+		// Each new view registers its own listener in onInitListener.
+		EMChatManager.getInstance().unregisterEventListener(eventListener);
+		super.onDestroyView();
 	}
 
 	/**
@@ -349,9 +363,10 @@ public class MsgFragment extends BaseFragment {
 					public void callBackForServerSuccess(String result) {
 						HomeWaiterInfoRep homeWaiterInfoRep = (HomeWaiterInfoRep) JsonUtility
 								.fromJson(result, HomeWaiterInfoRep.class);
-						// A response that fails to parse is ignored. Otherwise the host activity
-						// is asked to fetch its messages.
-						if (homeWaiterInfoRep != null) {
+						// A response that fails to parse, or arrives after this tab left its
+						// activity, is ignored. Otherwise the host activity is asked to fetch its
+						// messages.
+						if (homeWaiterInfoRep != null && getActivity() != null) {
 							TourismMainActivity tourismMainActivity = (TourismMainActivity) getActivity();
 							tourismMainActivity.getMessage();
 							homeWaiterInfoRep.getInfo();

@@ -47,6 +47,7 @@ public class MsgSystemFragment extends BaseFragment {
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				PAGEINDEX = 0;
 				listItems.clear();
+				msgSystemAdapter.notifyDataSetChanged();
 				refreshData();
 			}
 

@@ -109,6 +109,7 @@ public class MyAimAddressActivity extends BaseActivity {
 					// Leaving delete mode discards the rows and reloads from page 0 rather than
 					// resetting the flags in place.
 					listBean.clear();
+					goodsAdapter.notifyDataSetChanged();
 					page = 0;
 					getHttpData();
 				}
@@ -143,6 +144,7 @@ public class MyAimAddressActivity extends BaseActivity {
 				// A pull-down restarts at page 0. A pull-up (139) requests whatever page the last
 				// full result advanced to.
 				listBean.clear();
+				goodsAdapter.notifyDataSetChanged();
 				page = 0;
 				getHttpData();
 

@@ -72,6 +72,7 @@ public class MyTourismOrderActivity extends BaseActivity {
         // here.
         PAGEINDEX = 0;
         listItems.clear();
+        myTourismOrderAdapter.notifyDataSetChanged();
         refreshData();
         super.onResume();
     }
@@ -95,6 +96,7 @@ public class MyTourismOrderActivity extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 PAGEINDEX = 0;
                 listItems.clear();
+                myTourismOrderAdapter.notifyDataSetChanged();
                 refreshData();
 
             }

@@ -80,6 +80,7 @@ public class MyWaiterActivity extends BaseActivity{
             case REFRESH_DOWN:
                 countpage = 0;
                 list.clear();
+                homeWaiterAdapter.notifyDataSetChanged();
                 break;
         }
         requestParams.clear();

@@ -59,6 +59,10 @@ public class TourismMainActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.tourismmain);
 		super.onCreate(savedInstanceState);
+		// 重建时接回保存的标签，免得 showTab 再添加一份
+		homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("home");
+		msgFragment = (MsgFragment) getSupportFragmentManager().findFragmentByTag("msg");
+		myFragment = (MyFragment) getSupportFragmentManager().findFragmentByTag("my");
 		EventBus.getDefault().register(this);
 		findViewById();
 		showTab(R.id.rdoBtn_home);
@@ -102,7 +106,7 @@ public class TourismMainActivity extends BaseActivity {
 			case R.id.rdoBtn_home:
 				if (homeFragment == null) {
 					homeFragment = new HomeFragment();
-					trans.add(R.id.fly_content, homeFragment);
+					trans.add(R.id.fly_content, homeFragment, "home");
 				} else {
 					trans.show(homeFragment);
 				}
@@ -110,7 +114,7 @@ public class TourismMainActivity extends BaseActivity {
 			case R.id.rdoBtn_msg:
 				if (msgFragment == null) {
 					msgFragment = new MsgFragment();
-					trans.add(R.id.fly_content, msgFragment);
+					trans.add(R.id.fly_content, msgFragment, "msg");
 				} else {
 					trans.show(msgFragment);
 				}
@@ -118,7 +122,7 @@ public class TourismMainActivity extends BaseActivity {
 			case R.id.rdoBtn_my:
 				if (myFragment == null) {
 					myFragment = new MyFragment();
-					trans.add(R.id.fly_content, myFragment);
+					trans.add(R.id.fly_content, myFragment, "my");
 				} else {
 					trans.show(myFragment);
 				}

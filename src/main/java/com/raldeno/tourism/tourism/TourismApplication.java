@@ -128,11 +128,10 @@ public class TourismApplication extends Application {
 	}
 
 	/**
-	 * Takes no key, unlike setSearchHistory, and goes through SharedPreferencesUtil.clear for the
-	 * whole context.
+	 * Removes only the history stored under the caller's key, as setSearchHistory writes it.
 	 */
-	public void removerSearchHistory() {
-		SharedPreferencesUtil.clear(TourismApplication.getInstance().getApplicationContext());
+	public void removerSearchHistory(String searchhistory) {
+		SharedPreferencesUtil.remove(TourismApplication.getInstance().getApplicationContext(),searchhistory);
 	}
 
 	/**

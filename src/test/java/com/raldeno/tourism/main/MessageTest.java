@@ -23,6 +23,8 @@ import com.raldeno.tourism.main.bean.Travel;
 import com.raldeno.tourism.main.bean.rep.Message;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -91,6 +93,29 @@ public class MessageTest extends AppTest {
         list.getChildAt(1).findViewById(R.id.layout).performClick();
         MySysMessageActivity detail = start(MySysMessageActivity.class, started(main, MySysMessageActivity.class));
         assertEquals("您的出行计划已发送给导游", text(detail.getWindow().getDecorView(), R.id.txt_content));
+    }
+
+    /** J37: a main screen made again, as on rotation, has one message tab with one chat list; the old list hears no more. */
+    @Test
+    public void recreatedMessageTabIsNotDoubled() {
+        logIn();
+        ActivityController<TourismMainActivity> host = Robolectric.buildActivity(TourismMainActivity.class).setup();
+        awaitReplies();
+        ListAdapter old = ((ListView) chatTab(host.get()).getChildAt(1)).getAdapter();
+        int rows = old.getCount();
+        host.recreate();
+        awaitReplies();
+        chatTab(host.get());
+        int tabs = 0;
+        for (Fragment tab : host.get().getSupportFragmentManager().getFragments()) {
+            if (tab instanceof MsgFragment) {
+                tabs++;
+                assertEquals(1, tab.getChildFragmentManager().getFragments().size());
+            }
+        }
+        assertEquals(1, tabs);
+        message("w7", EMMessage.Direct.SEND);
+        assertEquals(rows, old.getCount());
     }
 
     /** J37: the peer comes from a reply before the sent messages; with no phone anywhere the chat is expired. */

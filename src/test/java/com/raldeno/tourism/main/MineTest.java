@@ -130,6 +130,8 @@ public class MineTest extends AppTest {
         assertEquals("2026-12-20 路线名称：西湖一日游 咨询中", text(first, R.id.text_time) + " " + text(first, R.id.text_des) + " "
                 + text(first, R.id.text_statu));
         assertEquals("已完成", text(row(list, 1), R.id.text_statu));
+        pullDownAndScroll(orders, R.id.pullRLvi);
+        assertEquals(15, count(list));
         pullUp(orders, R.id.pullRLvi);
         assertEquals(17, count(list));
         assertEquals("数据加载完毕！", toast());
@@ -174,7 +176,7 @@ public class MineTest extends AppTest {
 
     /** J35: add a serviced city (others refused), delete the ticked ones (none refused). */
     @Test
-    public void followedDestinationsAddAndDelete() {
+    public void followedDestinationsAddAndDelete() throws Exception {
         logIn();
         MyAimAddressActivity aim = start(MyAimAddressActivity.class, new Intent());
         AbsListView list = list(aim, R.id.ptrlv_collection_shops);
@@ -184,12 +186,15 @@ public class MineTest extends AppTest {
         GoSelectProvinceActivity picker = start(GoSelectProvinceActivity.class, pick);
         AbsListView areas = list(picker, R.id.pullRLvi);
         row(areas, 0).performClick(); // 浙江省
+        scroll(areas);
         awaitReplies();
         row(areas, 2).performClick(); // 绍兴
         assertEquals("\u60a8\u9009\u62e9\u7684\u7701\u5e02\u6682\u65f6\u8fd8\u672a\u5f00\u901a\uff0c\u656c\u8bf7\u671f\u5f85", toast());
         row(areas, 1).performClick(); // 宁波
         shadowOf(aim).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         awaitReplies();
+        assertEquals("杭州 宁波 成都", names(list));
+        pullDownAndScroll(aim, R.id.ptrlv_collection_shops);
         assertEquals("杭州 宁波 成都", names(list));
         click(aim, R.id.txt_comm_head_rght);
         click(aim, R.id.btnDelete);
@@ -198,7 +203,9 @@ public class MineTest extends AppTest {
         row(list, 2).findViewById(R.id.check_select).performClick();
         click(aim, R.id.btnDelete);
         assertEquals("宁波", names(list));
-        click(aim, R.id.txt_comm_head_rght); // leaving delete mode reloads from the stand-in
+        aim.findViewById(R.id.txt_comm_head_rght).performClick(); // leaving delete mode reloads from the stand-in
+        scroll(list);
+        awaitReplies();
         assertEquals("宁波", names(list));
     }
 
@@ -286,13 +293,29 @@ public class MineTest extends AppTest {
     }
 
     /** A pull up at the end of the list: calls the listener the screen registered. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
     private static void pullUp(Activity activity, int id) throws Exception {
+        listener(activity, id).onPullUpToRefresh((PullToRefreshBase<?>) activity.findViewById(id));
+        awaitReplies();
+    }
+
+    /** A pull down at the top of the list, then a scroll before the reply arrives. */
+    private static void pullDownAndScroll(Activity activity, int id) throws Exception {
+        listener(activity, id).onPullDownToRefresh((PullToRefreshBase<?>) activity.findViewById(id));
+        scroll(list(activity, id));
+        awaitReplies();
+    }
+
+    @SuppressWarnings("rawtypes")
+    private static PullToRefreshBase.OnRefreshListener2 listener(Activity activity, int id) throws Exception {
         Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
         listener.setAccessible(true);
-        PullToRefreshBase view = (PullToRefreshBase) activity.findViewById(id);
-        ((PullToRefreshBase.OnRefreshListener2) listener.get(view)).onPullUpToRefresh(view);
-        awaitReplies();
+        return (PullToRefreshBase.OnRefreshListener2) listener.get(activity.findViewById(id));
+    }
+
+    /** Scrolls the list by its height; the list must know of every change of its rows by then. */
+    private static void scroll(AbsListView list) {
+        list.scrollListBy(list.getHeight());
+        assertEquals(list.getAdapter().getCount(), list.getCount());
     }
 
     /** The first stored record of a kind, these fields of it. */

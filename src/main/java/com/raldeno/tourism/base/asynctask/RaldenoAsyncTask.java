@@ -71,7 +71,10 @@ public class RaldenoAsyncTask {
                         handler.callBackForServerFailed(result);
                     } else {
                     	BaseResponseBean rep = JsonUtility.fromJson(result, BaseResponseBean.class);
-                    	if(rep.getStatus().equals(STATUS_ERROR)){
+                    	if (rep == null || rep.getStatus() == null) { // 返回的不是约定的格式
+                    		ToastUtil.showToast(context, MessageConstant.IO_EXCEPTION.getMsgcontent());
+                    		handler.callBackForServerFailed(result);
+                    	} else if(rep.getStatus().equals(STATUS_ERROR)){
                     		ToastUtil.showToast(context, rep.getMsg());
                     		handler.callBackForGetDataFailed(result);
                     	} else {

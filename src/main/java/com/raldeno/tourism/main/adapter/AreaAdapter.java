@@ -38,7 +38,7 @@ public class AreaAdapter extends RaldenoAdapter {
 
     @Override
     public int getCount() {
-        return list.size() > 0 ? list.size() : VIEWTYPE_EMPTY;
+        return list != null && list.size() > 0 ? list.size() : VIEWTYPE_EMPTY;
     }
 
     @Override

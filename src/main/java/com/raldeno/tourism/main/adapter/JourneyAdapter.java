@@ -44,7 +44,7 @@ public class JourneyAdapter extends RaldenoAdapter {
 	public int getCount() {
 		// With no items the count falls back to VIEWTYPE_EMPTY rather than the list size, so
 		// getView still runs and can return the empty view.
-		return list.size() > 0 ? list.size() : VIEWTYPE_EMPTY;
+		return list != null && list.size() > 0 ? list.size() : VIEWTYPE_EMPTY;
 	}
 
 	@Override

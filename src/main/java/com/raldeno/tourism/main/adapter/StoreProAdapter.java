@@ -46,7 +46,7 @@ public class StoreProAdapter extends RaldenoAdapter {
     public int getCount() {
         // With no items the count is VIEWTYPE_EMPTY rather than the list size, so the list still
         // asks getView for a row and receives the placeholder.
-        return list.size() > 0 ? list.size() : VIEWTYPE_EMPTY;
+        return list != null && list.size() > 0 ? list.size() : VIEWTYPE_EMPTY;
     }
 
     @Override

@@ -58,7 +58,7 @@ public class WaiterAdapter extends RaldenoAdapter {
     public int getCount() {
         // With no items the count is VIEWTYPE_EMPTY rather than the list size, so getView is still
         // asked for a row and returns the placeholder.
-        return list.size() > 0 ? list.size() : VIEWTYPE_EMPTY;
+        return list != null && list.size() > 0 ? list.size() : VIEWTYPE_EMPTY;
     }
 
     @Override
