@@ -50,15 +50,20 @@ public class HomeCalendarViewActivity extends BaseFragmentActivity  {
 		nextYear.add(Calendar.YEAR, 50);
 
 		Calendar today = Calendar.getInstance();
+		// The range given to init starts at today's midnight, so today's dates are kept.
+		today.set(Calendar.HOUR_OF_DAY, 0);
+		today.set(Calendar.MINUTE, 0);
+		today.set(Calendar.SECOND, 0);
+		today.set(Calendar.MILLISECOND, 0);
 		
 		ArrayList<Date> dates = new ArrayList<Date>();
 		int size = info.size();
 		if (size > 0) {
 			for (int i = 0; i < info.size(); i++) {
 				Date date = CommonUtil.transTimeToDate(info.get(i));
-				// Dates before the current moment are skipped, since they fall outside the range
-				// passed to init. Duplicates are dropped only when the times are exactly equal.
-				if (date.before(new Date(System.currentTimeMillis()))) {
+				// Dates before today are skipped, since they fall outside the range passed to init.
+				// Duplicates are dropped only when the times are exactly equal.
+				if (date.before(today.getTime())) {
 					continue;
 				}
 				if (!dates.contains(date))

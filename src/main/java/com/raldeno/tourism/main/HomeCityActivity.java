@@ -35,9 +35,13 @@ public class HomeCityActivity extends BaseFragmentActivity {
 	
 	public void toggleFragment() {
 		FragmentManager fm = getSupportFragmentManager();
+		// A fragment that the system restored into R.id.content_frame is kept; otherwise a new one
+		// is added, built from the intent's "id" and "name" extras.
+		homeCityFragment = (HomeCityFragment) fm.findFragmentById(R.id.content_frame);
+		if (homeCityFragment != null) {
+			return;
+		}
 		FragmentTransaction transaction = fm.beginTransaction();
-		// Each call creates and adds a new fragment into R.id.content_frame, built from the
-		// intent's "id" and "name" extras.
 		homeCityFragment = new HomeCityFragment(mIntent.getStringExtra("id"),mIntent.getStringExtra("name"));
 		transaction.add(R.id.content_frame, homeCityFragment);
 		transaction.commit();

@@ -51,7 +51,8 @@ public class HomeCityFragment extends BaseFragment {
     private String id;
     private String name;
     /**
-     * When the system recreates the fragment through this constructor, id and name stay null.
+     * When the system recreates the fragment through this constructor, onCreateView takes id and
+     * name back from the arguments.
      */
     public HomeCityFragment() {
 
@@ -62,6 +63,10 @@ public class HomeCityFragment extends BaseFragment {
     public HomeCityFragment( String id,String name) {
         this.id = id;
         this.name = name;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        args.putString("name", name);
+        setArguments(args);
     }
 
     @Override
@@ -71,6 +76,10 @@ public class HomeCityFragment extends BaseFragment {
         // is added by the fragment manager.
         viWholeView = LayoutInflater.from(TourismApplication.getInstance()).inflate(
                 R.layout.home_city_fragment, container, false);
+        if (getArguments() != null) {
+            id = getArguments().getString("id");
+            name = getArguments().getString("name");
+        }
         // Views must be looked up before initdata(), since refreshData() uses them straight away.
         findViewById();
 

@@ -140,7 +140,7 @@ public class HomeTravelDetailActivity extends BaseActivity {
                     @Override
                     public void callBackForServerSuccess(String result) {
                         MyLuxian rep = JsonUtility.fromJson(result, MyLuxian.class);
-                        Travel travel = rep.getInfo();
+                        Travel travel = rep != null ? rep.getInfo() : null;
                         if (travel != null) {
                             String planStatus = travel.getPlanStatus();
                             if (planStatus.equals("0") || planStatus.equals("1")) {
@@ -182,9 +182,9 @@ public class HomeTravelDetailActivity extends BaseActivity {
                     @Override
                     public void callBackForServerSuccess(String result) {
                         JourneyLineRep journeyLineRep = JsonUtility.fromJson(result, JourneyLineRep.class);
-                        if (journeyLineRep != null) {
+                        if (journeyLineRep != null && journeyLineRep.getInfo() != null) {
                             JourneyLine info = journeyLineRep.getInfo();
-                            String totalPrice = info.getServCash().toString();
+                            String totalPrice = info.getServCash() != null ? info.getServCash().toString() : null;
                             if (CommonUtil.isNull(totalPrice)) {
                                 ToastUtil.showToast(mContext, "该路线未产生费用，无需支付！");
                             } else {

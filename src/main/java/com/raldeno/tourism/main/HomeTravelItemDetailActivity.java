@@ -119,8 +119,12 @@ public class HomeTravelItemDetailActivity extends BaseActivity {
                     @Override
                     public void callBackForServerSuccess(String result) {
                         JourneyLineRep journeyLineRep = JsonUtility.fromJson(result, JourneyLineRep.class);
-                        if (journeyLineRep != null) {
+                        if (journeyLineRep != null && journeyLineRep.getInfo() != null) {
                             JourneyLine info = journeyLineRep.getInfo();
+                            if (info.getServCash() == null) {
+                                ToastUtil.showToast(mContext, "该路线未产生费用，无需支付！");
+                                return;
+                            }
                             String totalPrice = info.getServCash().add(info.getHotelCash()).toString();
                             pay(totalPrice);
                         }
@@ -144,6 +148,11 @@ public class HomeTravelItemDetailActivity extends BaseActivity {
     @TargetApi(Build.VERSION_CODES.M)
     @OnClick(R.id.rdoBtn_tab_homepage)
     public void phone(View view) {
+        if (waiter == null) {
+            ToastUtil.showToast(getBaseContext(), "正在获取用户信息");
+            refreshData();
+            return;
+        }
         String phone = waiter.getPhone();
         if (TextUtils.isEmpty(phone)) {
             Toast.makeText(getBaseContext(), "暂时没有手机号码", Toast.LENGTH_SHORT).show();
@@ -158,6 +167,11 @@ public class HomeTravelItemDetailActivity extends BaseActivity {
 
     @OnClick(R.id.rdoBtn_ask)
     public void rdoBtnAsk(View view) {
+        if (waiter == null) {
+            ToastUtil.showToast(getBaseContext(), "正在获取用户信息");
+            refreshData();
+            return;
+        }
         //聊天
         Intent intent = new Intent();
         Bundle bundle = new Bundle();

@@ -546,7 +546,7 @@ public class HomeWaiterInfoActivity extends BaseNoTitleActivity {
             @Override
             public void callBackForServerSuccess(String result) {
                 GuanzhuRep rep = JsonUtility.fromJson(result, GuanzhuRep.class);
-                if (rep.getInfo() != null) {
+                if (rep != null && rep.getInfo() != null) {
                     // The server message is toasted only for user actions, not for INIT loads.
                     if (time.ordinal() != EVENTBUSTIME.INIT.ordinal()) {
                         ToastUtil.showToast(mContext, rep.getInfo().getMsg());//获取返回信息
@@ -599,9 +599,9 @@ public class HomeWaiterInfoActivity extends BaseNoTitleActivity {
             @Override
             public void callBackForServerSuccess(String result) {
                 repWork = JsonUtility.fromJson(result , HomeWaiterWorkRep.class );
-                // Only the dates are passed on, as the "list" string array extra. When info is
-                // null the calendar is not opened.
-                ArrayList<HomeWaiterWork> info = repWork.getInfo();
+                // Only the dates are passed on, as the "list" string array extra. When the reply or
+                // its info is null the calendar is not opened.
+                ArrayList<HomeWaiterWork> info = repWork != null ? repWork.getInfo() : null;
                 if( info != null ){
                     ArrayList<String> list=new ArrayList<>();
                     for(int i=0;i<info.size();i++){
@@ -638,12 +638,13 @@ public class HomeWaiterInfoActivity extends BaseNoTitleActivity {
     /**
      * EventBus 2 finds this handler by its onEventMainThread name and calls it on the UI thread.
      * It clears the go-to-login flag that was set before LoginActivity was started. On success it
-     * replays the action recorded in eventbuskind.
+     * replays the action recorded in eventbuskind, if this screen recorded one, and only once.
      */
     public void onEventMainThread(LoginEnvent event) {
         TourismApplication.getInstance().setGotoLogin(false);
-        if (event.getCode()) {  //已经登录
+        if (event.getCode() && eventbuskind != null) {  //已经登录
             setEnventBusInit(EVENTBUSTIME.EVENT,eventbuskind);
         }
+        eventbuskind = null;
     }
 }

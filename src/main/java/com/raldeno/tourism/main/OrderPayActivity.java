@@ -109,9 +109,14 @@ public class OrderPayActivity extends BaseActivity {
             @Override
             public void callBackForServerSuccess(String result) {
                 JourneyLineRep journeyLineRep = JsonUtility.fromJson(result, JourneyLineRep.class);
-                // If the response cannot be parsed, payment silently does not start.
-                if (journeyLineRep != null) {
+                // If the response cannot be parsed or holds no route, payment silently does not
+                // start. A route without a service price costs nothing.
+                if (journeyLineRep != null && journeyLineRep.getInfo() != null) {
                     JourneyLine info = journeyLineRep.getInfo();
+                    if (info.getServCash() == null) {
+                        ToastUtil.showToast(mContext, "该路线未产生费用，无需支付！");
+                        return;
+                    }
                     // Total is the service amount plus the hotel amount, e.g. 200 + 150 gives
                     // "350".
                     String totalPrice = info.getServCash().add(info.getHotelCash()).toString();

@@ -81,6 +81,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 		
 		if (TextUtils.isEmpty(id) || TextUtils.isEmpty(journeyId) || TextUtils.isEmpty(waiterId)) {
 			ToastUtil.showToast(getBaseContext(), "订单参数不全");
+			finish();
 			return ;
 		}
 		
@@ -91,12 +92,15 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 		raldenoAsyncTask.excutePosetRequest(ServerUrlConstant.UPDATE_TRAVE.getMethod(), requestParams, new RaldenoAsyncTask.ResultHandler() {
 			private JourneyLine info;
 
+			// RaldenoAsyncTask has shown why the update failed; this blank screen closes either way.
 			@Override
 			protected void callBackForGetDataFailed(String result) {
+				finish();
 			}
 
 			@Override
 			public void callBackForServerFailed(String result) {
+				finish();
 			}
 			@Override
 			public void callBackForServerSuccess(String result) {

@@ -167,6 +167,14 @@ public class HomeTest extends AppTest {
         assertEquals(10, count(list(city, R.id.grid_waiter)));
         assertEquals("千岛湖两日游", text(row(list(city, R.id.list_journey), 1), R.id.txt_name));
         assertEquals("景区2", text(city.findViewById(R.id.content_frame), R.id.txt_scenic2));
+
+        ActivityController<HomeCityActivity> again = Robolectric.buildActivity(HomeCityActivity.class, city.getIntent()).setup();
+        awaitReplies();
+        again.recreate(); // as on rotation: one page of the same city
+        awaitReplies();
+        assertEquals(1, again.get().getSupportFragmentManager().getFragments().size());
+        again.get().findViewById(R.id.txt_waiter).performClick();
+        assertEquals(city.getIntent().getStringExtra("id"), opened(again.get(), HomeWaiterActivity.class).getStringExtra("id"));
     }
 
     /** Mend: a row reused for another waiter leaves the first one's flag alone. */

@@ -137,7 +137,7 @@ public class MessageTest extends AppTest {
         assertEquals("该信息已经过期!", toast());
     }
 
-    /** J38: an empty text is not sent; a travel whose route is gone cannot be priced, so no payment starts. */
+    /** J38: an empty text is not sent; a route without a service price costs nothing; one that is gone cannot be priced. */
     @Test
     public void emptyTextAndUnpricedTravelStop() {
         logIn();
@@ -147,9 +147,12 @@ public class MessageTest extends AppTest {
         assertEquals("请输入消息", toast());
         assertEquals(sent, EMChatManager.getInstance().getConversation("w3").getAllMessages().size());
 
-        backend.table("journeys").remove(0);
         OrderPayActivity pay = start(OrderPayActivity.class, next(start(ChatActivity.class,
                 next(travelDetail(), R.id.rdoBtn_ask)), R.id.txt_comm_head_rght));
+        backend.table("journeys").get(0).getAsJsonObject().remove("servCash");
+        click(pay, R.id.btn_pay);
+        assertEquals("该路线未产生费用，无需支付！", toast());
+        backend.table("journeys").remove(0);
         click(pay, R.id.btn_pay);
         assertEquals("获取订单失败", toast());
     }

@@ -28,6 +28,7 @@ import com.raldeno.tourism.wxapi.WXPayEntryActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URL;
@@ -38,6 +39,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,9 +120,17 @@ public class RouteTest extends AppTest {
                 assertEquals(c[1], dial != null ? dial.getDataString() : toast());
             }
         }
+        backend.table("waiters").remove(0); // the past order's waiter is gone: call and chat wait for him
+        HomeTravelItemDetailActivity item = start(HomeTravelItemDetailActivity.class, pastOrder);
+        for (int tab : new int[] {R.id.rdoBtn_tab_homepage, R.id.rdoBtn_ask}) {
+            ShadowToast.reset();
+            click(item, tab);
+            assertTrue(ShadowToast.showedToast("正在获取用户信息"));
+            assertNull(next(item));
+        }
     }
 
-    /** J26: no WeChat, Alipay not paid, no price: t1 stays unpaid until WeChat's answer comes. */
+    /** J26: no WeChat, Alipay not paid, no price: t1 stays unpaid until WeChat's answer comes; a failed update closes its screen. */
     @Test
     public void payAnOrder() {
         logIn();
@@ -128,11 +138,22 @@ public class RouteTest extends AppTest {
         click(route, R.id.rdoBtn_pay);
         pressOk();
         assertEquals("微信版本不支持或者没有微信", toast());
+        JsonObject t1 = travel("t1");
+        backend.table("travels").remove(t1);
+        WXPayEntryActivity answer = start(WXPayEntryActivity.class, new Intent().putExtra("_wxapi_baseresp_errcode", 0));
+        assertEquals("订单不存在", toast());
+        assertTrue(answer.isFinishing());
+        backend.table("travels").add(t1);
+        click(route, R.id.rdoBtn_pay);
+        pressOk();
         click(route, R.id.rdoBtn_pay);
         ((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.rdo_zhifubao)).setChecked(true);
         pressOk();
         assertEquals("支付取消", awaitToast("支付取消"));
         assertEquals("1", travel("t1").get("planStatus").getAsString());
+        backend.table("journeys").get(0).getAsJsonObject().remove("servCash");
+        click(route, R.id.rdoBtn_pay);
+        assertEquals("该路线未产生费用，无需支付！", toast());
         backend.table("journeys").remove(0);
         click(route, R.id.rdoBtn_pay);
         assertEquals("获取订单失败", toast());

@@ -115,21 +115,24 @@ public class WaiterTest extends AppTest {
         assertEquals("w3", chat.getStringExtra("chatid_to"));
     }
 
-    /** J20: the calendar marks the waiter's working dates. */
+    /** J20: the calendar marks the waiter's working dates, today's too. */
     @Test
     public void workCalendar() {
-        // the seed's dates lie in early 2027: add one that stays ahead of today
+        // the seed's dates lie in early 2027: add one that stays ahead of today, and today
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         String soon = day.format(new Date(System.currentTimeMillis() + 30L * 86400000));
+        String today = day.format(new Date());
         backend.table("waiters").get(0).getAsJsonObject().getAsJsonArray("works").add(soon);
+        backend.table("waiters").get(0).getAsJsonObject().getAsJsonArray("works").add(today);
         HomeWaiterInfoActivity info = profile("w1");
         click(info, R.id.txt_rili);
         Intent intent = next(info);
-        assertEquals(3, intent.getStringArrayListExtra("list").size());
+        assertEquals(4, intent.getStringArrayListExtra("list").size());
         CalendarPickerView calendar = start(HomeCalendarViewActivity.class, intent).findViewById(R.id.calendar_view);
         List<String> marked = new ArrayList<>();
         for (Date date : calendar.getSelectedDates()) marked.add(day.format(date));
         assertTrue(marked.contains(soon));
+        assertTrue(marked.contains(today));
     }
 
     /** J21: the past orders list the waiter's travels; a tap opens one. */
