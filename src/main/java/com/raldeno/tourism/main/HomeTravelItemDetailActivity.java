@@ -148,9 +148,7 @@ public class HomeTravelItemDetailActivity extends BaseActivity {
     @TargetApi(Build.VERSION_CODES.M)
     @OnClick(R.id.rdoBtn_tab_homepage)
     public void phone(View view) {
-        if (waiter == null) {
-            ToastUtil.showToast(getBaseContext(), "正在获取用户信息");
-            refreshData();
+        if (waiterMissing()) {
             return;
         }
         String phone = waiter.getPhone();
@@ -167,9 +165,7 @@ public class HomeTravelItemDetailActivity extends BaseActivity {
 
     @OnClick(R.id.rdoBtn_ask)
     public void rdoBtnAsk(View view) {
-        if (waiter == null) {
-            ToastUtil.showToast(getBaseContext(), "正在获取用户信息");
-            refreshData();
+        if (waiterMissing()) {
             return;
         }
         //聊天
@@ -399,9 +395,7 @@ public class HomeTravelItemDetailActivity extends BaseActivity {
 
                 if (rdo_weixin.isChecked()) {
                     //微信
-                    if (waiter == null) {
-                        ToastUtil.showToast(getBaseContext(), "正在获取用户信息");
-                        refreshData();
+                    if (waiterMissing()) {
                         return;
                     } else {
                         //微信支付
@@ -410,9 +404,7 @@ public class HomeTravelItemDetailActivity extends BaseActivity {
 
                 } else if (rdo_zhifubao.isChecked()) {
                     ///支付寶
-                    if (waiter == null) {
-                        ToastUtil.showToast(getBaseContext(), "正在获取用户信息");
-                        refreshData();
+                    if (waiterMissing()) {
                         return;
                     } else {
                         ALipayUtil aLipayUtil = new ALipayUtil(HomeTravelItemDetailActivity.this);
@@ -443,6 +435,16 @@ public class HomeTravelItemDetailActivity extends BaseActivity {
             }
         });
         alert.show();
+    }
+
+    /** 导游信息还没到：提示并重新获取，调用方这次不往下走 */
+    private boolean waiterMissing() {
+        if (waiter != null) {
+            return false;
+        }
+        ToastUtil.showToast(getBaseContext(), "正在获取用户信息");
+        refreshData();
+        return true;
     }
 
     public void refreshData() {
