@@ -95,7 +95,7 @@ public class BackendStandIn {
         server.stop(0);
     }
 
-    // ---------------------------------------------------------------- account (J1, J3-J5)
+    // ---------------------------------------------------------------- account
 
     private void account() {
         api.put("client/login.do", p -> {
@@ -156,7 +156,7 @@ public class BackendStandIn {
         return code != null && code.equals(p.get("code"));
     }
 
-    // ---------------------------------------------------------------- main screen and home (J7-J17)
+    // ---------------------------------------------------------------- main screen and home
 
     private void home() {
         api.put("message/selectUnread.do", p -> ok(String.valueOf(rows("messages",
@@ -265,7 +265,7 @@ public class BackendStandIn {
         return r -> city.isEmpty() || city.equals(str(r, "cityId"));
     }
 
-    // ---------------------------------------------------------------- waiters, plans and comments (J18-J22, J25)
+    // ---------------------------------------------------------------- waiters, plans and comments
 
     private void waiters() {
         api.put("waiter/selectWaiter.do", p -> {
@@ -361,7 +361,7 @@ public class BackendStandIn {
         return keeps.getAsJsonArray(clientId);
     }
 
-    // ---------------------------------------------------------------- routes, payment and notes (J23, J24, J26, J27)
+    // ---------------------------------------------------------------- routes, payment and notes
 
     private void routes() {
         api.put("line/selectJourney.do", p -> {
@@ -422,7 +422,7 @@ public class BackendStandIn {
         });
     }
 
-    // ---------------------------------------------------------------- mine and messages (J29-J37)
+    // ---------------------------------------------------------------- mine and messages
 
     private void mine() {
         api.put("client/updateClient.do", p -> {

@@ -49,7 +49,7 @@ public abstract class AppTest {
         backend.reset();
     }
 
-    /** Logs the seed user in through the login screen (J1), leaving no started Intent behind. */
+    /** Logs the seed user in through the login screen, leaving no started Intent behind. */
     protected static void logIn() {
         LoginActivity login = start(LoginActivity.class, new Intent());
         type(login, R.id.edt_phone, "13800000001");
@@ -110,7 +110,7 @@ public abstract class AppTest {
         return toast();
     }
 
-    /** J26's pay screen: its first tap only loads the waiter; WeChat is not installed and Alipay is not paid. */
+    /** The pay screen: its first tap only loads the waiter; WeChat is not installed and Alipay is not paid. */
     protected static void assertPayNotMade(OrderPayActivity pay) {
         click(pay, R.id.btn_pay);
         assertEquals("正在获取用户信息", toast());

@@ -29,12 +29,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The account jobs J1, J3, J4, J5 against the backend stand-in. */
+/** The account screens against the backend stand-in. */
 public class AccountTest extends AppTest {
 
     private static final String PHONE = "13800000001";
 
-    /** J1: the seed user logs in: user and token stored, chat logged in, main screen opens, login screen closes. */
+    /** The seed user logs in: user and token stored, chat logged in, main screen opens, login screen closes. */
     @Test
     public void logInOpensMainScreen() {
         EMChatManager.getInstance().logout(true, null);
@@ -47,7 +47,7 @@ public class AccountTest extends AppTest {
         assertOpensMain(login);
     }
 
-    /** J3: a code, then phone + code + password register the user, who can then log in and open the "my" tab; the statement page opens. */
+    /** A code, then phone + code + password register the user, who can then log in and open the "my" tab; the statement page opens. */
     @Test
     public void registerThenLogIn() throws Exception {
         LoginActivity login = start(LoginActivity.class, new Intent());
@@ -80,7 +80,7 @@ public class AccountTest extends AppTest {
         assertEquals(phone + " 岁", text(my, R.id.txt_name) + " " + text(my, R.id.txt_age));
     }
 
-    /** J4: a code sent to the phone sets a new password, which then logs in. */
+    /** A code sent to the phone sets a new password, which then logs in. */
     @Test
     public void forgottenPasswordIsReset() {
         LoginActivity login = start(LoginActivity.class, new Intent());
@@ -97,7 +97,7 @@ public class AccountTest extends AppTest {
         assertOpensMain(logIn(PHONE, "654321"));
     }
 
-    /** J5: settings -> change password with the old one; the new one then logs in. */
+    /** Settings -> change password with the old one; the new one then logs in. */
     @Test
     public void passwordIsChanged() {
         logIn();

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 
 public class LoginActivityTest extends AppTest {
 
-    /** J2: the guest button opens the main screen and closes the login screen. */
+    /** The guest button opens the main screen and closes the login screen. */
     @Test
     public void guestEntersMainScreen() {
         LoginActivity login = start(LoginActivity.class, new Intent());
@@ -24,7 +24,7 @@ public class LoginActivityTest extends AppTest {
         assertTrue(login.isFinishing());
     }
 
-    /** J1: empty phone, empty password, then a bad phone each stop the login with their toast, before any request. */
+    /** Empty phone, empty password, then a bad phone each stop the login with their toast, before any request. */
     @Test
     public void loginChecksInputInOrder() {
         LoginActivity login = start(LoginActivity.class, new Intent());

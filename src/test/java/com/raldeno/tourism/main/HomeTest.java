@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends AppTest {
 
-    /** J7: a guest's tab goes to login: given up, home is back; logged in, the tab shows, with the unread count. */
+    /** A guest's tab goes to login: given up, home is back; logged in, the tab shows, with the unread count. */
     @Test
     public void guestTabsGoToLogin() {
         ActivityController<TourismMainActivity> controller = Robolectric.buildActivity(TourismMainActivity.class, new Intent()).setup();
@@ -66,7 +66,7 @@ public class HomeTest extends AppTest {
         assertFalse(fragment(main, MyFragment.class).isHidden());
     }
 
-    /** J8: a newer version than the app's downloads with the progress bar, then is offered for install. */
+    /** A newer version than the app's downloads with the progress bar, then is offered for install. */
     @Test
     public void newerVersionDownloads() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.raldeno.tourism").versionCode = 0;
@@ -83,14 +83,14 @@ public class HomeTest extends AppTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
-    /** J8: the app's own version shows nothing. */
+    /** The app's own version shows nothing. */
     @Test
     public void sameVersionShowsNothing() {
         home();
         assertNull(updateDialog());
     }
 
-    /** J9: a guest sees every section of the default province and the "no plan" panel. */
+    /** A guest sees every section of the default province and the "no plan" panel. */
     @Test
     public void homeFillsSectionsForGuest() {
         TourismMainActivity main = home();
@@ -109,7 +109,7 @@ public class HomeTest extends AppTest {
         assertEquals("您还没有制定出行计划", toast());
     }
 
-    /** J9, J12: a user with a plan sees the route panel; consulting dials its waiter, or toasts for no phone, a bad one, no waiter. */
+    /** A user with a plan sees the route panel; consulting dials its waiter, or toasts for no phone, a bad one, no waiter. */
     @Test
     public void planPanelConsultsItsWaiter() {
         logIn();
@@ -126,7 +126,7 @@ public class HomeTest extends AppTest {
         }
     }
 
-    /** J10: the picked province comes back as "defaultArea", is stored, and home reloads for it. */
+    /** The picked province comes back as "defaultArea", is stored, and home reloads for it. */
     @Test
     public void pickedProvinceReloadsHome() {
         TourismMainActivity main = home();
@@ -141,7 +141,7 @@ public class HomeTest extends AppTest {
         assertEquals("成都", text(row(list(main, R.id.city), 0), R.id.txt_name));
     }
 
-    /** J11: the search menu opens the waiter list and each store category. */
+    /** The search menu opens the waiter list and each store category. */
     @Test
     public void searchMenuOpensEachList() {
         TourismMainActivity main = home();
@@ -157,7 +157,7 @@ public class HomeTest extends AppTest {
         }
     }
 
-    /** J13: a city in the strip opens its page with that city's sections. */
+    /** A city in the strip opens its page with that city's sections. */
     @Test
     public void cityStripOpensCityPage() {
         TourismMainActivity main = home();
@@ -177,7 +177,7 @@ public class HomeTest extends AppTest {
         assertEquals(city.getIntent().getStringExtra("id"), opened(again.get(), HomeWaiterActivity.class).getStringExtra("id"));
     }
 
-    /** Mend: a row reused for another waiter leaves the first one's flag alone. */
+    /** A row reused for another waiter leaves the first one's flag alone. */
     @Test
     public void recycledWaiterRowKeepsFlags() {
         AdapterView<?> grid = list(home(), R.id.grid_waiter);
@@ -192,7 +192,7 @@ public class HomeTest extends AppTest {
         assertFalse(adapter.getItem(1).isCheck());
     }
 
-    /** J14: a full page of 15 allows paging up, the short last one does not; a tap opens the waiter. */
+    /** A full page of 15 allows paging up, the short last one does not; a tap opens the waiter. */
     @Test
     public void waiterListPages() {
         TourismMainActivity main = home();
@@ -209,7 +209,7 @@ public class HomeTest extends AppTest {
         assertEquals("w17", opened(waiters, HomeWaiterInfoActivity.class).getStringExtra("id"));
     }
 
-    /** J16, J17: the scenic list follows a sort rule; a tap opens the store page. */
+    /** The scenic list follows a sort rule; a tap opens the store page. */
     @Test
     public void scenicListSortsAndOpensStore() {
         TourismMainActivity main = home();
@@ -224,7 +224,7 @@ public class HomeTest extends AppTest {
         assertEquals(backend.root() + "store/selectDetail.do?id=s3&plat=1", url(page));
     }
 
-    /** J15, J17: the journey list (a short page) opens a journey's page; it asks the waiter and plans, each after a login. */
+    /** The journey list (a short page) opens a journey's page; it asks the waiter and plans, each after a login. */
     @Test
     public void journeyPageAsksWaiterAndMakesPlan() {
         TourismMainActivity main = home();

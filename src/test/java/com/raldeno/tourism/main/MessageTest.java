@@ -36,10 +36,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37 message tab, J38 chat with a waiter (the chat stand-in keeps the chats in memory for the whole run). */
+/** The message tab and chat with a waiter (the chat stand-in keeps the chats in memory for the whole run). */
 public class MessageTest extends AppTest {
 
-    /** J38: the waiter profile opens the chat; a sent text carries the peer attributes that the chat list reads back. */
+    /** The waiter profile opens the chat; a sent text carries the peer attributes that the chat list reads back. */
     @Test
     public void chatFromWaiterProfileSendsTextWithPeerInfo() {
         logIn();
@@ -54,7 +54,7 @@ public class MessageTest extends AppTest {
                 + attr(sent, "user_name_to") + "|" + attr(sent, "chatid_to_phone"));
     }
 
-    /** J38 with a travel: the chat offers paying it; WeChat is not installed and Alipay is not paid (J26 stand-ins). */
+    /** Chat with a travel: the chat offers paying it; WeChat is not installed and Alipay is not paid. */
     @Test
     public void chatAboutTravelOffersPayment() {
         logIn();
@@ -64,7 +64,7 @@ public class MessageTest extends AppTest {
         assertPayNotMade(pay);
     }
 
-    /** J37: the chat tab lists the chat with the unread count and reopens it; the system tab lists, deletes by swipe and opens messages. */
+    /** The chat tab lists the chat with the unread count and reopens it; the system tab lists, deletes by swipe and opens messages. */
     @Test
     public void messageTabListsChatsAndSystemMessages() {
         logIn();
@@ -95,7 +95,7 @@ public class MessageTest extends AppTest {
         assertEquals("您的出行计划已发送给导游", text(detail.getWindow().getDecorView(), R.id.txt_content));
     }
 
-    /** J37: a main screen made again, as on rotation, has one message tab with one chat list; the old list hears no more. */
+    /** A main screen made again, as on rotation, has one message tab with one chat list; the old list hears no more. */
     @Test
     public void recreatedMessageTabIsNotDoubled() {
         logIn();
@@ -118,7 +118,7 @@ public class MessageTest extends AppTest {
         assertEquals(rows, old.getCount());
     }
 
-    /** J37: the peer comes from a reply before the sent messages; with no phone anywhere the chat is expired. */
+    /** The peer comes from a reply before the sent messages; with no phone anywhere the chat is expired. */
     @Test
     public void chatTapPrefersRepliesAndRefusesChatsWithoutPhone() {
         logIn();
@@ -137,7 +137,7 @@ public class MessageTest extends AppTest {
         assertEquals("该信息已经过期!", toast());
     }
 
-    /** J38: an empty text is not sent; a route without a service price costs nothing; one that is gone cannot be priced. */
+    /** An empty text is not sent; a route without a service price costs nothing; one that is gone cannot be priced. */
     @Test
     public void emptyTextAndUnpricedTravelStop() {
         logIn();

@@ -37,10 +37,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29-J36: the "my" tab and the screens it opens, for the logged-in seed user. */
+/** The "my" tab and the screens it opens, for the logged-in seed user. */
 public class MineTest extends AppTest {
 
-    /** J29: the tab shows the stored user; each row opens its screen. */
+    /** The tab shows the stored user; each row opens its screen. */
     @Test
     public void myTabShowsUserAndOpensScreens() {
         logIn();
@@ -57,7 +57,7 @@ public class MineTest extends AppTest {
         }
     }
 
-    /** J30: nick, sex, age and any city (also one not serviced) are saved and shown. */
+    /** Nick, sex, age and any city (also one not serviced) are saved and shown. */
     @Test
     public void editProfileUpdatesUserAndTab() {
         logIn();
@@ -84,7 +84,7 @@ public class MineTest extends AppTest {
         assertEquals("阿游 绍兴 30岁 " + R.mipmap.icon_gender, profile(my));
     }
 
-    /** J31: name, then ID number are asked for; then stored. */
+    /** Name, then ID number are asked for; then stored. */
     @Test
     public void identityIsSent() {
         logIn();
@@ -101,7 +101,7 @@ public class MineTest extends AppTest {
         assertEquals("c1 张三 330102199001011234", stored("auths", "clientId", "realname", "idcard"));
     }
 
-    /** J32: travels and notes by date, newest first. */
+    /** Travels and notes by date, newest first. */
     @Test
     public void footprintsByDate() {
         backend.table("notes").add(JsonParser.parseString("{id:'n1',clientId:'c1',journeyName:'西湖游记',echoDate:'2026-12-20'}"));
@@ -115,7 +115,7 @@ public class MineTest extends AppTest {
         assertEquals("西湖游记", text(row(items, 1), R.id.text_right_foot));
     }
 
-    /** J33: status words, the next page on pull-up, a tap opens the order. */
+    /** Status words, the next page on pull-up, a tap opens the order. */
     @Test
     public void ordersPageAndOpen() throws Exception {
         for (int i = 0; i < 15; i++) {
@@ -142,7 +142,7 @@ public class MineTest extends AppTest {
                 + open.getStringExtra("intentfrom") + " " + open.getStringExtra("id"));
     }
 
-    /** J33: a user without orders is told so. */
+    /** A user without orders is told so. */
     @Test
     public void noOrders() {
         backend.table("travels").remove(0);
@@ -152,7 +152,7 @@ public class MineTest extends AppTest {
         assertEquals("您还没有订单！", toast());
     }
 
-    /** J34: the followed waiters, the next page on pull-up, a tap opens the waiter. */
+    /** The followed waiters, the next page on pull-up, a tap opens the waiter. */
     @Test
     public void followedWaitersPageAndOpen() throws Exception {
         HashMap<String, String> follow = new HashMap<>();
@@ -174,7 +174,7 @@ public class MineTest extends AppTest {
         assertEquals("w2", open.getStringExtra("id"));
     }
 
-    /** J35: add a serviced city (others refused), delete the ticked ones (none refused). */
+    /** Add a serviced city (others refused), delete the ticked ones (none refused). */
     @Test
     public void followedDestinationsAddAndDelete() throws Exception {
         logIn();
@@ -209,7 +209,7 @@ public class MineTest extends AppTest {
         assertEquals("宁波", names(list));
     }
 
-    /** J36: alert switches, about, clear cache, feedback and its checks. */
+    /** Alert switches, about, clear cache, feedback and its checks. */
     @Test
     public void settings() {
         logIn();
@@ -243,7 +243,7 @@ public class MineTest extends AppTest {
         assertEquals("c1 建议 多些路线", stored("advices", "clientId", "title", "content"));
     }
 
-    /** J36: log out ends the chat, empties the user, shows the main screen as a guest. */
+    /** Log out ends the chat, empties the user, shows the main screen as a guest. */
     @Test
     public void logOutLeavesGuest() {
         logIn();

@@ -43,10 +43,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23, J24, J26-J28: routes, paying, travel notes, sharing. */
+/** Routes, paying, travel notes, sharing. */
 public class RouteTest extends AppTest {
 
-    /** J23 from the home route panel: the latest travel (t2, done), "评论" -> MyCommentActivity; J28 share. */
+    /** A route from the home route panel: the latest travel (t2, done), "评论" -> MyCommentActivity; sharing it. */
     @Test
     public void homeRoutePanelOpensRouteToCommentAndShare() throws Exception {
         logIn();
@@ -67,7 +67,7 @@ public class RouteTest extends AppTest {
         assertTrue(text, text.contains("路线") && text.contains("全新的旅游体验") && text.contains("selectData.do?id=t2"));
     }
 
-    /** J23: the right button and the footer follow the travel's planStatus; "删除" deletes it. */
+    /** The right button and the footer follow the travel's planStatus; "删除" deletes it. */
     @Test
     public void footerFollowsPlanStatus() {
         logIn();
@@ -87,7 +87,7 @@ public class RouteTest extends AppTest {
         assertEquals("聊天记录已过期，该订单已经被删除！", toast());
     }
 
-    /** J23 from an order and J24 from a waiter's past orders: chat, reward without an amount; J24 delete. */
+    /** A route from an order and from a waiter's past orders: chat, reward without an amount; deleting a past order. */
     @Test
     public void routeActionsAndDelete() throws Exception {
         logIn();
@@ -107,7 +107,7 @@ public class RouteTest extends AppTest {
         assertTrue(screens[1].isFinishing() && travel("t1") == null);
     }
 
-    /** J23, J24 call (mend): the waiter's phone is dialled; no phone or a malformed one toasts instead. */
+    /** Calling from a route: the waiter's phone is dialled; no phone or a malformed one toasts instead. */
     @Test
     public void callChecksThePhone() {
         logIn();
@@ -130,7 +130,7 @@ public class RouteTest extends AppTest {
         }
     }
 
-    /** J26: no WeChat, Alipay not paid, no price: t1 stays unpaid until WeChat's answer comes; a failed update closes its screen. */
+    /** No WeChat, Alipay not paid, no price: t1 stays unpaid until WeChat's answer comes; a failed update closes its screen. */
     @Test
     public void payAnOrder() {
         logIn();
@@ -164,7 +164,7 @@ public class RouteTest extends AppTest {
         assertEquals("2", travel("t1").get("planStatus").getAsString());
     }
 
-    /** J26: OrderPayActivity, from the chat of a past order; its first tap only loads the waiter. */
+    /** OrderPayActivity, from the chat of a past order; its first tap only loads the waiter. */
     @Test
     public void payInOrderPayScreen() {
         logIn();
@@ -176,7 +176,7 @@ public class RouteTest extends AppTest {
         assertPayNotMade(pay);
     }
 
-    /** J27: the route page's button -> HomeAddTravelActivity -> two pictures and a text -> the stand-in keeps the note. */
+    /** The route page's button -> HomeAddTravelActivity -> two pictures and a text -> the stand-in keeps the note. */
     @Test
     public void writeTravelNote() throws Exception {
         logIn();
@@ -210,7 +210,7 @@ public class RouteTest extends AppTest {
                 note.get("journeyName").getAsString() + " " + note.get("content").getAsString() + " " + Arrays.toString(pictures));
     }
 
-    /** Taps a row of My orders (J33) and opens the route it starts. */
+    /** Taps a row of My orders and opens the route it starts. */
     private static HomeTravelDetailActivity openOrder(int row) {
         return start(HomeTravelDetailActivity.class, tapRow(start(MyTourismOrderActivity.class, new Intent()), row));
     }

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6, J18-J22, J25: waiters, plans and comments. */
+/** Waiters, plans and comments. */
 public class WaiterTest extends AppTest {
 
     /** Profiles stay on the static EventBus unless unregistered. */
@@ -53,7 +53,7 @@ public class WaiterTest extends AppTest {
         for (Object profile : profiles) EventBus.getDefault().unregister(profile);
     }
 
-    /** J18: a waiter of the grid shows his profile, journeys and comments; the avatar opens the big picture. */
+    /** A waiter of the grid shows his profile, journeys and comments; the avatar opens the big picture. */
     @Test
     public void profileFromWaiterGrid() {
         HomeWaiterActivity waiters = start(HomeWaiterActivity.class, new Intent().putExtra("id", "a11"));
@@ -69,7 +69,7 @@ public class WaiterTest extends AppTest {
         assertTrue(big.hasExtra("remotepath"));
     }
 
-    /** J19: the label follows the stand-in's answer and the follow is kept. */
+    /** The label follows the stand-in's answer and the follow is kept. */
     @Test
     public void followToggles() {
         logIn();
@@ -84,7 +84,7 @@ public class WaiterTest extends AppTest {
         assertEquals("取消关注", text(info, R.id.txt_guanzhu));
     }
 
-    /** J6: a guest's follow opens the login in gotoLogin mode; logging in follows. */
+    /** A guest's follow opens the login in gotoLogin mode; logging in follows. */
     @Test
     public void guestFollowLogsInFirst() {
         HomeWaiterInfoActivity info = profile("w3");
@@ -100,7 +100,7 @@ public class WaiterTest extends AppTest {
         assertEquals("取消关注", text(info, R.id.txt_guanzhu));
     }
 
-    /** J6: a guest's ask: Back from the login opens nothing; logging in opens the chat. */
+    /** A guest's ask: Back from the login opens nothing; logging in opens the chat. */
     @Test
     public void guestAskBackThenLogIn() {
         HomeWaiterInfoActivity info = profile("w3");
@@ -115,7 +115,7 @@ public class WaiterTest extends AppTest {
         assertEquals("w3", chat.getStringExtra("chatid_to"));
     }
 
-    /** J20: the calendar marks the waiter's working dates, today's too. */
+    /** The calendar marks the waiter's working dates, today's too. */
     @Test
     public void workCalendar() {
         // the seed's dates lie in early 2027: add one that stays ahead of today, and today
@@ -135,7 +135,7 @@ public class WaiterTest extends AppTest {
         assertTrue(marked.contains(today));
     }
 
-    /** J21: the past orders list the waiter's travels; a tap opens one. */
+    /** The past orders list the waiter's travels; a tap opens one. */
     @Test
     public void pastOrders() {
         HomeWaiterInfoActivity info = profile("w1");
@@ -154,7 +154,7 @@ public class WaiterTest extends AppTest {
         assertEquals("西湖一日游", detail.getStringExtra("name"));
     }
 
-    /** J22 from the journey's plan action: the province's waiters, paged, sorted, searched; the ticked one gets the plan. */
+    /** The journey's plan action: the province's waiters, paged, sorted, searched; the ticked one gets the plan. */
     @Test
     public void sendPlanToTickedWaiter() throws Exception {
         logIn();
@@ -213,7 +213,7 @@ public class WaiterTest extends AppTest {
         assertTrue(((Waiter) gv.getAdapter().getItem(0)).isCheck());
     }
 
-    /** J25: the travel's waiter with his stars; a rating and text are kept and show on his profile. */
+    /** The travel's waiter with his stars; a rating and text are kept and show on his profile. */
     @Test
     public void commentWaiter() {
         logIn();
