@@ -29,6 +29,7 @@ import com.raldeno.tourism.CheckLogin;
 import com.raldeno.tourism.R;
 import com.raldeno.tourism.base.adapt.RaldenoAdapter;
 import com.raldeno.tourism.base.asynctask.RaldenoAsyncTask;
+import com.raldeno.tourism.base.config.RaldenoConfig;
 import com.raldeno.tourism.base.constant.ServerUrlConstant;
 import com.raldeno.tourism.base.ui.BaseActivity;
 import com.raldeno.tourism.base.util.CommonUtil;
@@ -447,7 +448,7 @@ public class GoSelectWaiterActivity extends BaseActivity {
                         // A page of fewer than 15 waiters is taken as the last one, so pull-up is
                         // turned off; a full page re-enables both directions and advances
                         // countpage so the next pull-up asks for the following page.
-                        if (listpage.size() < 15) {
+                        if (listpage.size() < RaldenoConfig.PAGES_SIZE) {
                             pullRGvi.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         } else {
                             pullRGvi.setMode(PullToRefreshBase.Mode.BOTH);

@@ -10,6 +10,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.raldeno.tourism.R;
 import com.raldeno.tourism.base.asynctask.RaldenoAsyncTask;
+import com.raldeno.tourism.base.config.RaldenoConfig;
 import com.raldeno.tourism.base.constant.ServerUrlConstant;
 import com.raldeno.tourism.base.ui.BaseActivity;
 import com.raldeno.tourism.base.util.CommonUtil;
@@ -136,7 +137,7 @@ public class HomeScenicActivity extends BaseActivity {
                     ArrayList<StorePro> listpage = rep.getInfo().getListItems();
                     if (listpage != null && listpage.size() != 0) {
                         // A page of fewer than 15 is the last one: only pull-down remains.
-                        if (listpage.size() < 15) {
+                        if (listpage.size() < RaldenoConfig.PAGES_SIZE) {
                             pullRGvi.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         } else {
                             pullRGvi.setMode(PullToRefreshBase.Mode.BOTH);

@@ -10,6 +10,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldeno.tourism.R;
 import com.raldeno.tourism.base.asynctask.RaldenoAsyncTask;
+import com.raldeno.tourism.base.config.RaldenoConfig;
 import com.raldeno.tourism.base.constant.ServerUrlConstant;
 import com.raldeno.tourism.base.ui.BaseFragment;
 import com.raldeno.tourism.base.util.JsonUtility;
@@ -77,7 +78,7 @@ public class MsgSystemFragment extends BaseFragment {
 							ArrayList<Message> listpage = rep.getInfo().getListItems();
 							if (listpage != null && listpage.size() != 0) {
 								// 不足一页为最后一页，只能下拉刷新
-								if (listpage.size() < 15) {
+								if (listpage.size() < RaldenoConfig.PAGES_SIZE) {
 									pullRLvi.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 								} else {
 									pullRLvi.setMode(PullToRefreshBase.Mode.BOTH);

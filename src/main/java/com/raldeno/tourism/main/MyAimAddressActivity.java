@@ -15,6 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldeno.tourism.R;
 import com.raldeno.tourism.base.asynctask.RaldenoAsyncTask;
 import com.raldeno.tourism.base.asynctask.RaldenoAsyncTask.ResultHandler;
+import com.raldeno.tourism.base.config.RaldenoConfig;
 import com.raldeno.tourism.base.constant.ServerUrlConstant;
 import com.raldeno.tourism.base.ui.BaseActivity;
 import com.raldeno.tourism.base.util.JsonUtility;
@@ -220,7 +221,7 @@ public class MyAimAddressActivity extends BaseActivity {
 								// is turned off and page stays put. A full page advances it. For
 								// example, 15 rows moves page from 0 to 1, while 7 rows leaves it
 								// at 0.
-								if (listpage.size() < 15) {
+								if (listpage.size() < RaldenoConfig.PAGES_SIZE) {
 									ptfShop.setMode(Mode.PULL_FROM_START);
 									ToastUtil.showToast(mContext, "数据加载完毕！");
 								} else {

@@ -18,6 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldeno.tourism.R;
 import com.raldeno.tourism.base.asynctask.RaldenoAsyncTask;
+import com.raldeno.tourism.base.config.RaldenoConfig;
 import com.raldeno.tourism.base.constant.ServerUrlConstant;
 import com.raldeno.tourism.base.ui.BaseActivity;
 import com.raldeno.tourism.base.util.JsonUtility;
@@ -140,7 +141,7 @@ public class MyTourismOrderActivity extends BaseActivity {
                         // A short page is treated as the last one: pull-up is switched off and
                         // PAGEINDEX stays put. For example, 15 rows move the index from 0 to 1,
                         // while 7 rows leave it at 0.
-                        if (listpage.size() < 15) {
+                        if (listpage.size() < RaldenoConfig.PAGES_SIZE) {
                             pullRLvi.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                             ToastUtil.showToast(mContext, "数据加载完毕！");
                         } else {

@@ -7,6 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.raldeno.tourism.R;
 import com.raldeno.tourism.base.asynctask.RaldenoAsyncTask;
+import com.raldeno.tourism.base.config.RaldenoConfig;
 import com.raldeno.tourism.base.constant.ServerUrlConstant;
 import com.raldeno.tourism.base.ui.BaseActivity;
 import com.raldeno.tourism.base.util.JsonUtility;
@@ -100,7 +101,7 @@ public class MyWaiterActivity extends BaseActivity{
                     listpage=rep.getInfo().getListItems();
                     if(null!=listpage&&listpage.size()!=0){
                         // Fewer than 15 items marks the last page, so only pull-down remains.
-                        if (listpage.size()<15){
+                        if (listpage.size() < RaldenoConfig.PAGES_SIZE){
                             pullRGvi.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         }else{
                             pullRGvi.setMode(PullToRefreshBase.Mode.BOTH);
