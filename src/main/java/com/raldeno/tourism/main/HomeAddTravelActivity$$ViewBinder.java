@@ -18,17 +18,17 @@ public class HomeAddTravelActivity$$ViewBinder<T extends HomeAddTravelActivity> 
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 
         View view;
-        view = (View) finder.findRequiredView(source, R.id.edittext_content, "field 'edittextContent'");
-        target.edittextContent = (EditText) finder.castView(view, R.id.edittext_content, "field 'edittextContent'");
+        view = finder.findRequiredView(source, R.id.edittext_content, "field 'edittextContent'");
+        target.edittextContent = finder.castView(view, R.id.edittext_content, "field 'edittextContent'");
 
-        view = (View) finder.findRequiredView(source, R.id.grid_select, "field 'gridSelect'");
-        target.gridSelect = (UnSlideGridView) finder.castView(view, R.id.grid_select, "field 'gridSelect'");
+        view = finder.findRequiredView(source, R.id.grid_select, "field 'gridSelect'");
+        target.gridSelect = finder.castView(view, R.id.grid_select, "field 'gridSelect'");
 
-        view = (View) finder.findRequiredView(source, R.id.btnFinish, "field 'btnFinish'");
-        target.btnFinish = (Button) finder.castView(view, R.id.btnFinish, "field 'btnFinish'");
+        view = finder.findRequiredView(source, R.id.btnFinish, "field 'btnFinish'");
+        target.btnFinish = finder.castView(view, R.id.btnFinish, "field 'btnFinish'");
 
-        view = (View) finder.findRequiredView(source, R.id.layout, "field 'layout'");
-        target.layout = (LinearLayout) finder.castView(view, R.id.layout, "field 'layout'");
+        view = finder.findRequiredView(source, R.id.layout, "field 'layout'");
+        target.layout = finder.castView(view, R.id.layout, "field 'layout'");
 
 
     }

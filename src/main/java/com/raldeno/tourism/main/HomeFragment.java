@@ -1,5 +1,6 @@
 package com.raldeno.tourism.main;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -216,7 +217,7 @@ public class HomeFragment extends BaseFragment {
                 Intent intent = new Intent(getActivity(), HomeScenicActivity.class);
                 // Categories 1 to 6 here must match the ones the search popup sends for the same
                 // titles.
-                intent .putExtra("category", "1");
+                intent.putExtra("category", "1");
                 intent.putExtra("title","热门景区");
                 startActivity(intent);
             }
@@ -655,7 +656,7 @@ public class HomeFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A cancelled or empty result is ignored, and the current area stays.
         if (data != null) {
-            if (resultCode == getActivity().RESULT_OK && requestCode == codedingwei) {
+            if (resultCode == Activity.RESULT_OK && requestCode == codedingwei) {
                 // The chosen area is stored app-wide before the refresh. refreshData(REFRESH_AREA)
                 // then reads it from defaultArea.
                 defaultArea = (DefaultArea) data.getExtras().getSerializable("defaultArea");
@@ -831,7 +832,7 @@ public class HomeFragment extends BaseFragment {
         // Built only once. The sort entries are added only here, so reopening does not add the
         // seven entries again.
         if (popupWindowSort == null) {
-            view_pop = ((LayoutInflater) mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE))
+            view_pop = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.home_waiter_waite_grad_sort_pop, null);
             gv_menu = (GridView) view_pop.findViewById(R.id.gv_menu);
              //自定义背景颜色

@@ -445,7 +445,7 @@ public class HomeTravelDetailActivity extends BaseActivity {
 
                     @Override
                     public void callBackForServerSuccess(String result) {
-                        WXPayUtil wxPayUtil = new WXPayUtil(HomeTravelDetailActivity.this.getBaseContext());
+                        WXPayUtil wxPayUtil = new WXPayUtil(getBaseContext());
                         wxPayUtil.pay(result);
                     }
 

@@ -335,7 +335,7 @@ public class HomeTravelItemDetailActivity extends BaseActivity {
         // 添加过滤器，让我们的自定义的WebViewClient生效，证书错误时取消加载
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onReceivedSslError(WebView view, android.webkit.SslErrorHandler handler, SslError error) {
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 handler.cancel();
             }
         });

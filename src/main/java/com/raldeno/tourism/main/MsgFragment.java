@@ -361,7 +361,7 @@ public class MsgFragment extends BaseFragment {
 				new RaldenoAsyncTask.ResultHandler() {
 					@Override
 					public void callBackForServerSuccess(String result) {
-						HomeWaiterInfoRep homeWaiterInfoRep = (HomeWaiterInfoRep) JsonUtility
+						HomeWaiterInfoRep homeWaiterInfoRep = JsonUtility
 								.fromJson(result, HomeWaiterInfoRep.class);
 						// A response that fails to parse, or arrives after this tab left its
 						// activity, is ignored. Otherwise the host activity is asked to fetch its

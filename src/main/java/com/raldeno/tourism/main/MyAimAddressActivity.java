@@ -187,7 +187,7 @@ public class MyAimAddressActivity extends BaseActivity {
 						
 						@Override
 						public void callBackForServerSuccess(String resultDesc) {
-							MyAimAddressActivity.this.initData();
+							initData();
 						}
 					});
 					break;
@@ -195,7 +195,7 @@ public class MyAimAddressActivity extends BaseActivity {
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
-	};
+	}
 
 	private void getHttpData() {
 		requestParams.clear();

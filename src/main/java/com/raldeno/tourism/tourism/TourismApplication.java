@@ -118,7 +118,7 @@ public class TourismApplication extends Application {
 		if(!CommonUtil.isNull(SharedPreferencesUtil.get(TourismApplication.getInstance().getApplicationContext(),searchhistory))){
 			info = SharedPreferencesUtil.get(TourismApplication.getInstance().getApplicationContext(),searchhistory);
 		}else {
-			info =new String();
+			info = "";
 		}
 		return info;
 	}

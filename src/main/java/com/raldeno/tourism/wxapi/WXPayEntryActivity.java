@@ -104,9 +104,9 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 			}
 			@Override
 			public void callBackForServerSuccess(String result) {
-				ToastUtil.showToast(WXPayEntryActivity.this.getBaseContext(), "付款成功");
+				ToastUtil.showToast(getBaseContext(), "付款成功");
 				EventBus.getDefault().post("HomeTravelDetailActivity");
-				WXPayEntryActivity.this.finish();
+				finish();
 			}
 		});
 

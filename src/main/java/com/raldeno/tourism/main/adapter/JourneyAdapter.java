@@ -100,7 +100,7 @@ public class JourneyAdapter extends RaldenoAdapter {
 					}else{
 						chat_name_to=getItem(position).getWaiterName();
 					}
-					intent.putExtra("chat_name_to", getItem(position).getCityName()+""+chat_name_to);
+					intent.putExtra("chat_name_to", getItem(position).getCityName()+chat_name_to);
 					// This uses the same key as the line above and replaces that value, so only
 					// the waiter name or "未认证用户" is sent, without the city name.
 					intent.putExtra("chat_name_to", TextUtils.isEmpty(getItem(position).getWaiterName())?"未认证用户":getItem(position).getWaiterName());

@@ -1,12 +1,10 @@
 package com.raldeno.tourism.main.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.raldeno.tourism.R;
-import com.raldeno.tourism.base.view.UnSlideListView;
 
 /**
  * Binds textTourismFoot and listview by id. A missing id or a wrong view type throws.
@@ -15,9 +13,9 @@ public class MyTourismFootAdapter$ViewHolder$$ViewBinder<T extends MyTourismFoot
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.text_tourism_foot, "field 'textTourismFoot'");
-    target.textTourismFoot = (TextView) finder.castView(view, R.id.text_tourism_foot, "field 'textTourismFoot'");
+    target.textTourismFoot = finder.castView(view, R.id.text_tourism_foot, "field 'textTourismFoot'");
     view = finder.findRequiredView(source, R.id.listview, "field 'listview'");
-    target.listview = (UnSlideListView) finder.castView(view, R.id.listview, "field 'listview'");
+    target.listview = finder.castView(view, R.id.listview, "field 'listview'");
   }
 
   /**

@@ -1,9 +1,6 @@
 package com.raldeno.tourism.main.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,19 +13,19 @@ public class MyTourismFootItemAdapter$ViewHolder$$ViewBinder<T extends MyTourism
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.text_left_time, "field 'textLeftTime'");
-    target.textLeftTime = (TextView) finder.castView(view, R.id.text_left_time, "field 'textLeftTime'");
+    target.textLeftTime = finder.castView(view, R.id.text_left_time, "field 'textLeftTime'");
     view = finder.findRequiredView(source, R.id.text_left_foot, "field 'textLeftFoot'");
-    target.textLeftFoot = (TextView) finder.castView(view, R.id.text_left_foot, "field 'textLeftFoot'");
+    target.textLeftFoot = finder.castView(view, R.id.text_left_foot, "field 'textLeftFoot'");
     view = finder.findRequiredView(source, R.id.img_foot, "field 'imgFoot'");
-    target.imgFoot = (ImageView) finder.castView(view, R.id.img_foot, "field 'imgFoot'");
+    target.imgFoot = finder.castView(view, R.id.img_foot, "field 'imgFoot'");
     view = finder.findRequiredView(source, R.id.text_right_time, "field 'textRightTime'");
-    target.textRightTime = (TextView) finder.castView(view, R.id.text_right_time, "field 'textRightTime'");
+    target.textRightTime = finder.castView(view, R.id.text_right_time, "field 'textRightTime'");
     view = finder.findRequiredView(source, R.id.text_right_foot, "field 'textRightFoot'");
-    target.textRightFoot = (TextView) finder.castView(view, R.id.text_right_foot, "field 'textRightFoot'");
+    target.textRightFoot = finder.castView(view, R.id.text_right_foot, "field 'textRightFoot'");
     view = finder.findRequiredView(source, R.id.layout_right, "field 'layoutRight'");
-    target.layoutRight = (LinearLayout) finder.castView(view, R.id.layout_right, "field 'layoutRight'");
+    target.layoutRight = finder.castView(view, R.id.layout_right, "field 'layoutRight'");
     view = finder.findRequiredView(source, R.id.layout_left, "field 'layoutLeft'");
-    target.layoutLeft = (LinearLayout) finder.castView(view, R.id.layout_left, "field 'layoutLeft'");
+    target.layoutLeft = finder.castView(view, R.id.layout_left, "field 'layoutLeft'");
   }
 
   /**

@@ -1,7 +1,6 @@
 package com.raldeno.tourism.main.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,11 +14,11 @@ public class MyTourismOrderAdapter$ViewHolder$$ViewBinder<T extends MyTourismOrd
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.text_time, "field 'textTime'");
-    target.textTime = (TextView) finder.castView(view, R.id.text_time, "field 'textTime'");
+    target.textTime = finder.castView(view, R.id.text_time, "field 'textTime'");
     view = finder.findRequiredView(source, R.id.text_des, "field 'textDes'");
-    target.textDes = (TextView) finder.castView(view, R.id.text_des, "field 'textDes'");
+    target.textDes = finder.castView(view, R.id.text_des, "field 'textDes'");
     view = finder.findRequiredView(source, R.id.text_statu, "field 'textStatu'");
-    target.textStatu = (TextView) finder.castView(view, R.id.text_statu, "field 'textStatu'");
+    target.textStatu = finder.castView(view, R.id.text_statu, "field 'textStatu'");
   }
 
   /**

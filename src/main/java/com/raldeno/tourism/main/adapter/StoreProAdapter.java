@@ -79,7 +79,7 @@ public class StoreProAdapter extends RaldenoAdapter {
             int size = CommonUtil.getItemWidth(activity, R.dimen.commonmargin_c, R.dimen.commonmargin_c, 3);// 假定每行放3个，同时定义间隔的margin值
             // Width and height get the same value, so the logo is square. This is done only at
             // inflation because recycled rows keep these params.
-            ViewGroup.LayoutParams param = (ViewGroup.LayoutParams) vh.img_logo.getLayoutParams();
+            ViewGroup.LayoutParams param = vh.img_logo.getLayoutParams();
             param.height = size;
             param.width = size;
 

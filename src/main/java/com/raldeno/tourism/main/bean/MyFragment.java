@@ -154,13 +154,13 @@ public class MyFragment extends BaseFragment{
 	}
 	public void initdata() {
 		// imageUtility must be set before setwaiter, which uses it to load the avatar.
-		imageUtility=((TourismApplication)TourismApplication.getInstance()).getImageUtility();
+		imageUtility=TourismApplication.getInstance().getImageUtility();
 		 setwaiter();
 	}
 	
 	public void setwaiter(){
 		// Reads the application's current user on each call and assumes one is logged in.
-		Client client=((TourismApplication)TourismApplication.getInstance()).getSysUser();
+		Client client=TourismApplication.getInstance().getSysUser();
 		imageUtility.showImage(client.getIcon(), cicImgView_person);
 		txt_name.setText(client.getNick());
 		// Expects getSex() to be non-null; "1" picks icon_gender2 and every other value picks
