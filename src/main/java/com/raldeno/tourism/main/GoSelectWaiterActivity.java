@@ -9,7 +9,6 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
@@ -582,7 +581,6 @@ public class GoSelectWaiterActivity extends BaseActivity {
         // An empty background drawable lets outside touches and the back key dismiss the popup on
         // older platform versions.
         popupWindowArea.setBackgroundDrawable(new BitmapDrawable());
-        WindowManager mWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         popupWindowArea.showAsDropDown(parent, 0, 10);
         // Dismissing the popup by any means puts the arrow icon back to its closed state.
         popupWindowArea.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -621,7 +619,6 @@ public class GoSelectWaiterActivity extends BaseActivity {
         popupWindowSort.setFocusable(true);
         popupWindowSort.setOutsideTouchable(true);
         popupWindowSort.setBackgroundDrawable(new BitmapDrawable());
-        WindowManager mWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 
         popupWindowSort.showAsDropDown(parent, 0, 10);
         popupWindowSort.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -92,7 +92,6 @@ public class HomeAddTravelActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(listBean.get(0).getUrlPath())) {
 					for (int i = 0; i < listBean.size(); i++) {
 						if (!TextUtils.isEmpty(listBean.get(i).getUrlPath())) {
-							PictureBean bean = listBean.get(i);
 							String pathtempth = listBean.get(i).getUrlPath().replace("file://", "");
 							files.put("imgpath" + i, pathtempth);
 						}

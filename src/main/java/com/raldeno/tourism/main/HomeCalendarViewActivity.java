@@ -36,7 +36,6 @@ public class HomeCalendarViewActivity extends BaseFragmentActivity  {
 	}
 
 	public void initdata() {
-		Bundle bundle = new Bundle();
 		// The "list" extra holds date strings. It must be present, because initCalendar calls size
 		// on it.
 		info = mIntent.getStringArrayListExtra("list");

@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.HorizontalScrollView;
@@ -565,7 +564,6 @@ public class HomeFragment extends BaseFragment {
     public void settravel() {
         // Shows the route panel only for a logged-in user whose travel has an id. In every other
         // case the empty panel is shown.
-        CheckLogin checkLogin = new CheckLogin(getActivity());
         if (CheckLogin.isLogin()) {
             if (travel != null && !CommonUtil.isNull(travel.getId())) {
                 lly_no.setVisibility(View.GONE);
@@ -858,8 +856,6 @@ public class HomeFragment extends BaseFragment {
         // With focusable, outside touchable and a background all set, a tap outside the popup
         // closes it.
         popupWindowSort.setBackgroundDrawable(new BitmapDrawable());
-        WindowManager wm = (WindowManager) mContext
-                .getSystemService(mContext.WINDOW_SERVICE);
 
         // Opens 10 pixels below the search bar, aligned to its left edge.
         popupWindowSort.showAsDropDown(parent, 0, 10);

@@ -313,7 +313,6 @@ public class HomeTravelDetailActivity extends BaseActivity {
 
 
     protected void findViewById() {
-        Bundle bundle = new Bundle();
         travel = (Travel) mIntent.getExtras().getSerializable("travel");
         personId = mIntent.getStringExtra("personId");
         id = mIntent.getStringExtra("id");

@@ -234,7 +234,6 @@ public class HomeTravelItemDetailActivity extends BaseActivity {
      * 绑定控件
      */
     protected void findViewById() {
-        Bundle bundle = new Bundle();
         travel = (Travel) mIntent.getExtras().getSerializable("travel");
         //执行刷新获取
         refreshData();

@@ -142,7 +142,7 @@ public class MyAimAddressActivity extends BaseActivity {
 			@Override
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				// A pull-down restarts at page 0. A pull-up (139) requests whatever page the last
+				// A pull-down restarts at page 0. A pull-up requests whatever page the last
 				// full result advanced to.
 				listBean.clear();
 				goodsAdapter.notifyDataSetChanged();

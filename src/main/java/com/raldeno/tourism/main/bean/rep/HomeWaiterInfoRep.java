@@ -10,9 +10,6 @@ import java.io.Serializable;
 public class HomeWaiterInfoRep extends BaseResponseBean implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-	/**
-	 * HomeWaiterInfo resolves from this package because it is not imported.
-	 */
 	private HomeWaiterInfo  info;
 
 	public HomeWaiterInfo getInfo() {

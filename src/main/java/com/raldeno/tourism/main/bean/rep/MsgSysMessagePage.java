@@ -7,8 +7,7 @@ public class MsgSysMessagePage implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 	/**
-	 * Message resolves from this package because it is not imported; totalCount is a String and
-	 * needs parsing.
+	 * totalCount is a String and needs parsing.
 	 */
 	private ArrayList<Message> listItems; // 消息列表
 	private String totalCount; // 当前总数
