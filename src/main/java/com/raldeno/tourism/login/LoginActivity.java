@@ -142,12 +142,12 @@ public class LoginActivity extends BaseActivity {
     			new RaldenoAsyncTask.ResultHandler() {
 
 					@Override
-					protected void callBackForGetDataFailed(String arg0) {
+					protected void callBackForGetDataFailed(String result) {
 
 					}
 
 					@Override
-					public void callBackForServerFailed(String arg0) {
+					public void callBackForServerFailed(String result) {
 
 					}
 					@Override
@@ -170,12 +170,12 @@ public class LoginActivity extends BaseActivity {
 									}
 
 									@Override
-									public void onProgress(int i, String s) {
+									public void onProgress(int progress, String status) {
 
 									}
 
 									@Override
-									public void onError(int i, final String s) {
+									public void onError(int code, String error) {
 										// The toast goes through runOnUiThread so it shows on the
 										// UI thread whatever thread the callback uses.
 										runOnUiThread(new Runnable() {

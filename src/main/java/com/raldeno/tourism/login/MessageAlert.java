@@ -61,7 +61,7 @@ public class MessageAlert extends BaseActivity {
      */
     private void initData() {
         String switchOpenSound = SharedPreferencesUtil.get(this, "SwitchOpenSound");
-        String SwitchOpenVibrate = SharedPreferencesUtil.get(this, "SwitchOpenVibrate");
+        String switchOpenVibrate = SharedPreferencesUtil.get(this, "SwitchOpenVibrate");
         if (!TextUtils.isEmpty(switchOpenSound) && switchOpenSound.equals("false")) {
             ivSwitchOpenSound.setVisibility(View.INVISIBLE);
             ivSwitchCloseSound.setVisibility(View.VISIBLE);
@@ -70,7 +70,7 @@ public class MessageAlert extends BaseActivity {
             ivSwitchCloseSound.setVisibility(View.INVISIBLE);
         }
 
-        if (!TextUtils.isEmpty(SwitchOpenVibrate) && SwitchOpenVibrate.equals("false")) {
+        if (!TextUtils.isEmpty(switchOpenVibrate) && switchOpenVibrate.equals("false")) {
             ivSwitchOpenVibrate.setVisibility(View.INVISIBLE);
             ivSwitchCloseVibrate.setVisibility(View.VISIBLE);
         } else {
@@ -140,8 +140,8 @@ public class MessageAlert extends BaseActivity {
 
             @Override
             public boolean isMsgVibrateAllowed(EMMessage message) {
-                String strings = SharedPreferencesUtil.get(TourismApplication.getInstance(), "SwitchOpenVibrate");
-                if (strings == null || !strings.equals("false")) {
+                String value = SharedPreferencesUtil.get(TourismApplication.getInstance(), "SwitchOpenVibrate");
+                if (value == null || !value.equals("false")) {
                     return true;
                 }
                 return false;
@@ -149,8 +149,8 @@ public class MessageAlert extends BaseActivity {
 
             @Override
             public boolean isMsgSoundAllowed(EMMessage message) {
-                String strings = SharedPreferencesUtil.get(TourismApplication.getInstance(), "SwitchOpenSound");
-                if (strings == null || !strings.equals("false")) {
+                String value = SharedPreferencesUtil.get(TourismApplication.getInstance(), "SwitchOpenSound");
+                if (value == null || !value.equals("false")) {
                     return true;
                 }
                 return false;

@@ -72,7 +72,7 @@ public class GoSelectWaiterActivity extends BaseActivity {
      */
     private DefaultArea defaultAreaCity = new DefaultArea();
     private ArrayList<DefaultArea> defaultAreaCityList = null;
-    private ArrayList<Sort> defaultSortCityList = new ArrayList<Sort>();
+    private ArrayList<Sort> sortList = new ArrayList<Sort>();
     private String sort = "";
     private WaiterGoselectAdapter waiterAdapter;
     private String area;
@@ -198,16 +198,16 @@ public class GoSelectWaiterActivity extends BaseActivity {
                             try {
                                 for (int i = 0; i < list.size(); i++) {
                                     if (list.get(i).isCheck()) {
-                                        String sto = list.get(i).getId();
-                                        EMMessage message = EMMessage.createTxtSendMessage("亲 收到了吗?", sto);
+                                        String waiterId = list.get(i).getId();
+                                        EMMessage message = EMMessage.createTxtSendMessage("亲 收到了吗?", waiterId);
                                         message.setAttribute("user_img", TourismApplication.getInstance().getSysUser().getIcon());
                                         String name = TourismApplication.getInstance().getSysUser().getNick();
                                         message.setAttribute("user_name", name);
                                         message.setAttribute("user_img_to", list.get(i).getIcon());
                                         // A waiter without a real name is shown as the
                                         // unverified-user text after the city name.
-                                        String s = TextUtils.isEmpty(list.get(i).getRealname()) ? "未认证用户" : list.get(i).getRealname();
-                                        message.setAttribute("user_name_to", list.get(i).getCityName() + s);
+                                        String realname = TextUtils.isEmpty(list.get(i).getRealname()) ? "未认证用户" : list.get(i).getRealname();
+                                        message.setAttribute("user_name_to", list.get(i).getCityName() + realname);
                                         message.setAttribute("chatid_to_phone", list.get(i).getPhone());
                                         EMChatManager.getInstance().sendMessage(message, null);
                                     }
@@ -607,13 +607,13 @@ public class GoSelectWaiterActivity extends BaseActivity {
             pullRGvi.setBackgroundResource(R.color.black);
             pullRGvi.getBackground().setAlpha(50);
             gv_menu = (GridView) view_pop.findViewById(R.id.gv_menu);
-            defaultSortCityList.add(new Sort("推荐排序", "1"));
-            defaultSortCityList.add(new Sort("等级最高", "2"));
-            defaultSortCityList.add(new Sort("评价最高", "3"));
-            defaultSortCityList.add(new Sort("咨询最多", "4"));
-            defaultSortCityList.add(new Sort("注册时间", "5"));
-            SortGradViewAdapter areaGradViewAdapter = new SortGradViewAdapter(mContext, defaultSortCityList);
-            gv_menu.setAdapter(areaGradViewAdapter);
+            sortList.add(new Sort("推荐排序", "1"));
+            sortList.add(new Sort("等级最高", "2"));
+            sortList.add(new Sort("评价最高", "3"));
+            sortList.add(new Sort("咨询最多", "4"));
+            sortList.add(new Sort("注册时间", "5"));
+            SortGradViewAdapter sortGradViewAdapter = new SortGradViewAdapter(mContext, sortList);
+            gv_menu.setAdapter(sortGradViewAdapter);
             popupWindowSort = new PopupWindow(view_pop, intPopupWindowWidth, intPopupWindowHeight);
         }
         popupWindowSort.setFocusable(true);
@@ -715,22 +715,22 @@ public class GoSelectWaiterActivity extends BaseActivity {
     public class SortGradViewAdapter extends RaldenoAdapter {
 
         private Context mContext;
-        private ArrayList<Sort> listArea;
+        private ArrayList<Sort> listSort;
 
-        public SortGradViewAdapter(Context lContext, ArrayList<Sort> listArea) {
+        public SortGradViewAdapter(Context lContext, ArrayList<Sort> listSort) {
             super(lContext);
             mContext = lContext;
-            this.listArea = listArea;
+            this.listSort = listSort;
         }
 
         @Override
         public int getCount() {
-            return listArea.size();
+            return listSort.size();
         }
 
         @Override
         public Sort getItem(int position) {
-            return listArea.get(position);
+            return listSort.get(position);
         }
 
         @Override

@@ -44,9 +44,9 @@ public class HomeCalendarViewActivity extends BaseFragmentActivity  {
 
 	public void initCalendar() {
 
-		Calendar nextYear = Calendar.getInstance();
+		Calendar rangeEnd = Calendar.getInstance();
 		// Dates can be shown from now up to 50 years ahead.
-		nextYear.add(Calendar.YEAR, 50);
+		rangeEnd.add(Calendar.YEAR, 50);
 
 		Calendar today = Calendar.getInstance();
 		// The range given to init starts at today's midnight, so today's dates are kept.
@@ -76,7 +76,7 @@ public class HomeCalendarViewActivity extends BaseFragmentActivity  {
 		calendarView.setDecorators(Collections.<CalendarCellDecorator> emptyList());
 		// MULTIPLE mode highlights every date at once, and displayOnly keeps the user from
 		// changing the selection.
-		calendarView.init(today.getTime(), nextYear.getTime()).inMode(CalendarPickerView.SelectionMode.MULTIPLE).withSelectedDates(dates).displayOnly();
+		calendarView.init(today.getTime(), rangeEnd.getTime()).inMode(CalendarPickerView.SelectionMode.MULTIPLE).withSelectedDates(dates).displayOnly();
 
 	}
 	

@@ -487,16 +487,16 @@ public class HomeCityFragment extends BaseFragment {
 
                 @Override
                 public void onClick(View v) {
-                    Intent mIntent = new Intent(mContext, CommonWebViewActivity.class);
+                    Intent intent = new Intent(mContext, CommonWebViewActivity.class);
                     // An advert without a link opens a detail page made from MESSAGE_SELECTADVER's
                     // path followed by "id=" and the advert id; otherwise the link opens as given.
                     if (CommonUtil.isNull(image.getLink())) {
-                        mIntent.putExtra("url", ServerUrlConstant.MESSAGE_SELECTADVER.getMethod() + "id=" + image.getId());
+                        intent.putExtra("url", ServerUrlConstant.MESSAGE_SELECTADVER.getMethod() + "id=" + image.getId());
                     } else {
-                        mIntent.putExtra("url", image.getLink());
+                        intent.putExtra("url", image.getLink());
                     }
-                    mIntent.putExtra("name", image.getAdverName());
-                    startActivity(mIntent);
+                    intent.putExtra("name", image.getAdverName());
+                    startActivity(intent);
                 }
             });
         }

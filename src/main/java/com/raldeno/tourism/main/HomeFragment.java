@@ -144,7 +144,7 @@ public class HomeFragment extends BaseFragment {
     private View view_pop;
 
     //搜索分类
-    private ArrayList<Sort> defaultSortCityList = new ArrayList<Sort>();
+    private ArrayList<Sort> sortList = new ArrayList<Sort>();
     private String sort = "1";
     private String areaName;
     //环信
@@ -822,8 +822,7 @@ public class HomeFragment extends BaseFragment {
     public void showPopupWindowSort(View parent) {
         // The popup takes the search bar's width at the first opening. Later openings reuse the
         // window and keep that width.
-        int intMobilePhoneWidth = lly_search.getWidth();
-        int intPopupWindowWidth = intMobilePhoneWidth ;
+        int intPopupWindowWidth = lly_search.getWidth();
 
         int intPopupWindowHeight = LinearLayout.LayoutParams.WRAP_CONTENT;
 
@@ -835,17 +834,17 @@ public class HomeFragment extends BaseFragment {
             gv_menu = (GridView) view_pop.findViewById(R.id.gv_menu);
              //自定义背景颜色
             gv_menu.setBackgroundResource(R.color.grey);
-            defaultSortCityList.add(new Sort("目的地顾问","1"));
-            defaultSortCityList.add(new Sort("热门景区","2"));
-            defaultSortCityList.add(new Sort("发现美食","3"));
-            defaultSortCityList.add(new Sort("热门餐厅","4"));
-            defaultSortCityList.add(new Sort("热门酒店","5"));
-            defaultSortCityList.add(new Sort("休闲购物中心","6"));
-            defaultSortCityList.add(new Sort("特色商品","7"));
+            sortList.add(new Sort("目的地顾问","1"));
+            sortList.add(new Sort("热门景区","2"));
+            sortList.add(new Sort("发现美食","3"));
+            sortList.add(new Sort("热门餐厅","4"));
+            sortList.add(new Sort("热门酒店","5"));
+            sortList.add(new Sort("休闲购物中心","6"));
+            sortList.add(new Sort("特色商品","7"));
 
-            final SortGradViewAdapter areaGradViewAdapter = new SortGradViewAdapter(
-                    mContext, defaultSortCityList);
-            gv_menu.setAdapter(areaGradViewAdapter);
+            final SortGradViewAdapter sortGradViewAdapter = new SortGradViewAdapter(
+                    mContext, sortList);
+            gv_menu.setAdapter(sortGradViewAdapter);
 
             popupWindowSort = new PopupWindow(view_pop, intPopupWindowWidth,
                     intPopupWindowHeight);
@@ -939,22 +938,22 @@ public class HomeFragment extends BaseFragment {
      *
      */
     public class SortGradViewAdapter extends RaldenoAdapter {
-        private ArrayList<Sort> listArea;
+        private ArrayList<Sort> listSort;
         private Context mContext;
-        public SortGradViewAdapter(Context lContext, ArrayList<Sort> listArea) {
+        public SortGradViewAdapter(Context lContext, ArrayList<Sort> listSort) {
             super(lContext);
             mContext = lContext;
-            this.listArea = listArea;
+            this.listSort = listSort;
         }
 
         @Override
         public int getCount() {
-            return listArea.size();
+            return listSort.size();
         }
 
         @Override
         public Sort getItem(int position) {
-            return listArea.get(position);
+            return listSort.get(position);
         }
 
         @Override

@@ -242,8 +242,8 @@ public class HomeTravelDetailActivity extends BaseActivity {
             intent.putExtra("chat_image_to", waiter.getIcon());
             intent.putExtra("chatid_to_phone", waiter.getPhone());
 
-            String s = TextUtils.isEmpty(waiter.getRealname()) ? "未认证用户" : waiter.getRealname();
-            intent.putExtra("chat_name_to", waiter.getCityName() + s);
+            String realname = TextUtils.isEmpty(waiter.getRealname()) ? "未认证用户" : waiter.getRealname();
+            intent.putExtra("chat_name_to", waiter.getCityName() + realname);
             intent.setClass(this, ChatActivity.class);
             this.startActivity(intent);
         }

@@ -232,8 +232,8 @@ public class HomeWaiterInfoActivity extends BaseNoTitleActivity {
         txt_name.setText(waiter.getRealname());
         // Builds the mipmap name from the level, e.g. level 3 → "v3". getIdentifier returns 0 when
         // no such drawable exists, and setBackgroundResource(0) then clears the background.
-        int num = getResources().getIdentifier("v"+waiter.getWaiterLevel(),"mipmap",getApplicationContext().getPackageName());
-        txt_leverl.setBackgroundResource(num);//服务等级
+        int levelIcon = getResources().getIdentifier("v"+waiter.getWaiterLevel(),"mipmap",getApplicationContext().getPackageName());
+        txt_leverl.setBackgroundResource(levelIcon);//服务等级
         // Sex "1" picks icon_gender2 and any other value picks icon_gender. getSex must be
         // non-null, as must getGuide, getIspass and getIsBus below.
         if(waiter.getSex().equals("1")) {
@@ -312,8 +312,8 @@ public class HomeWaiterInfoActivity extends BaseNoTitleActivity {
         txt_server.setText(waiter.getServItems());//服务项目
         // Splits on runs of spaces and keeps the first part, e.g. "x  y" → "x". A value without
         // spaces is shown whole, and one starting with a space yields an empty first part.
-        String[] tamp = waiter.getCreateDate().split("[ ]+");
-        txt_time.setText("注册时间："+tamp[0]);
+        String[] dateParts = waiter.getCreateDate().split("[ ]+");
+        txt_time.setText("注册时间："+dateParts[0]);
         // commentInfo must be non-null here; it is read from the same response just before
         // setwaiter runs.
         txt_count.setText(commentInfo.getTotal()+"条");//总评论数

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 public class MyAimAddressActivity extends BaseActivity {
 	private TextView vTitle;
 	private TextView vRight;
-	private MyAimAddressAdapter goodsAdapter;
+	private MyAimAddressAdapter aimAddressAdapter;
 	private Button btnDelete;
 	private Button btnAdd;
 	private PullToRefreshListView ptfShop;
@@ -80,8 +80,8 @@ public class MyAimAddressActivity extends BaseActivity {
 		page = 0;
 		showCheck = false;
 		listBean = new ArrayList<Area>();
-		goodsAdapter = new MyAimAddressAdapter(mContext, listBean);
-		ptfShop.setAdapter(goodsAdapter);
+		aimAddressAdapter = new MyAimAddressAdapter(mContext, listBean);
+		ptfShop.setAdapter(aimAddressAdapter);
 		getHttpData();
 	}
 
@@ -100,7 +100,7 @@ public class MyAimAddressActivity extends BaseActivity {
 					for (int i = 0; i < listBean.size(); i++) {
 						listBean.get(i).setShow(showCheck);
 					}
-					goodsAdapter.notifyDataSetChanged();
+					aimAddressAdapter.notifyDataSetChanged();
 				} else {
 					btnDelete.setVisibility(View.GONE);
 					btnAdd.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public class MyAimAddressActivity extends BaseActivity {
 					// Leaving delete mode discards the rows and reloads from page 0 rather than
 					// resetting the flags in place.
 					listBean.clear();
-					goodsAdapter.notifyDataSetChanged();
+					aimAddressAdapter.notifyDataSetChanged();
 					page = 0;
 					getHttpData();
 				}
@@ -145,7 +145,7 @@ public class MyAimAddressActivity extends BaseActivity {
 				// A pull-down restarts at page 0. A pull-up requests whatever page the last
 				// full result advanced to.
 				listBean.clear();
-				goodsAdapter.notifyDataSetChanged();
+				aimAddressAdapter.notifyDataSetChanged();
 				page = 0;
 				getHttpData();
 
@@ -246,7 +246,7 @@ public class MyAimAddressActivity extends BaseActivity {
 								}
 
 							}
-							goodsAdapter.notifyDataSetChanged();
+							aimAddressAdapter.notifyDataSetChanged();
 						}
 					}
 
@@ -292,7 +292,7 @@ public class MyAimAddressActivity extends BaseActivity {
 					}
 				}
 				ToastUtil.showToast(MyAimAddressActivity.this, "删除数据成功");
-				goodsAdapter.notifyDataSetChanged();
+				aimAddressAdapter.notifyDataSetChanged();
 			}
 		});
 	}

@@ -113,25 +113,25 @@ public class TourismApplication extends Application {
 	 * The caller supplies the preference key. A value rejected by CommonUtil.isNull yields an
 	 * empty string, never null.
 	 */
-	public String getSearchHistory(String  searchhistory) {
+	public String getSearchHistory(String  key) {
 		String info = null;
-		if(!CommonUtil.isNull(SharedPreferencesUtil.get(TourismApplication.getInstance().getApplicationContext(),searchhistory))){
-			info = SharedPreferencesUtil.get(TourismApplication.getInstance().getApplicationContext(),searchhistory);
+		if(!CommonUtil.isNull(SharedPreferencesUtil.get(TourismApplication.getInstance().getApplicationContext(),key))){
+			info = SharedPreferencesUtil.get(TourismApplication.getInstance().getApplicationContext(),key);
 		}else {
 			info = "";
 		}
 		return info;
 	}
 
-	public void setSearchHistory(String info,String searchhistory) {
-		SharedPreferencesUtil.save(TourismApplication.getInstance().getApplicationContext(),searchhistory,info);
+	public void setSearchHistory(String info,String key) {
+		SharedPreferencesUtil.save(TourismApplication.getInstance().getApplicationContext(),key,info);
 	}
 
 	/**
 	 * Removes only the history stored under the caller's key, as setSearchHistory writes it.
 	 */
-	public void removerSearchHistory(String searchhistory) {
-		SharedPreferencesUtil.remove(TourismApplication.getInstance().getApplicationContext(),searchhistory);
+	public void removerSearchHistory(String key) {
+		SharedPreferencesUtil.remove(TourismApplication.getInstance().getApplicationContext(),key);
 	}
 
 	/**

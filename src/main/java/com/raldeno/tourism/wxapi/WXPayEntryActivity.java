@@ -74,10 +74,10 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 	
 	private void updateTravelPlan() {
 		requestParams.clear();
-		OrderPay projectBean =  OrderPay.getInstance();
-		String journeyId = projectBean.getJourneyId();
-		String id = projectBean.getId();
-		String waiterId = projectBean.getWaiterId();
+		OrderPay orderPay =  OrderPay.getInstance();
+		String journeyId = orderPay.getJourneyId();
+		String id = orderPay.getId();
+		String waiterId = orderPay.getWaiterId();
 		
 		if (TextUtils.isEmpty(id) || TextUtils.isEmpty(journeyId) || TextUtils.isEmpty(waiterId)) {
 			ToastUtil.showToast(getBaseContext(), "订单参数不全");
