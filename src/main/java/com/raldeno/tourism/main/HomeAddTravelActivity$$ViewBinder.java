@@ -1,14 +1,10 @@
 package com.raldeno.tourism.main;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
 import com.raldeno.tourism.R;
-import com.raldeno.tourism.base.view.UnSlideGridView;
 
 @SuppressWarnings("all")
 public class HomeAddTravelActivity$$ViewBinder<T extends HomeAddTravelActivity> implements ButterKnife.ViewBinder<T> {
